@@ -1,0 +1,35 @@
+package com.elsanix;
+
+import com.elsanix.data.NoteInteractor;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+import org.solovyev.android.checkout.Billing;
+
+public final class NoteActivity_MembersInjector implements MembersInjector<NoteActivity> {
+  private final Provider<Billing> billingProvider;
+
+  private final Provider<NoteInteractor> interactorProvider;
+
+  public NoteActivity_MembersInjector(
+      Provider<Billing> billingProvider, Provider<NoteInteractor> interactorProvider) {
+    this.billingProvider = billingProvider;
+    this.interactorProvider = interactorProvider;
+  }
+
+  public static MembersInjector<NoteActivity> create(
+      Provider<Billing> billingProvider, Provider<NoteInteractor> interactorProvider) {
+    return new NoteActivity_MembersInjector(billingProvider, interactorProvider);
+  }
+
+  @Override
+  public void injectMembers(NoteActivity instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.billing = billingProvider.get();
+    instance.interactor = interactorProvider.get();
+  }
+}

@@ -1,0 +1,40 @@
+package com.elsanix.data
+
+import android.content.Context
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.elsanix.data.model.phrasebook.Category
+import com.elsanix.data.model.phrasebook.Phrase
+import com.elsanix.data.model.phrasebook.Phrasebook
+import io.reactivex.Single
+import io.reactivex.internal.operators.observable.withSchedulers
+import java.io.InputStream
+import java.lang.reflect.Type
+
+class PhrasebookInteractorImpl(val context: Context, private val gson: Gson) : PhrasebookInteractor {
+
+    override fun phrasebook(): Single<Phrasebook> {
+        return Single.fromCallable {
+            val inputStream: InputStream = context.assets.open("phrases/Phrasebook.json")
+            val json = inputStream.bufferedReader().use { it.readText() }
+            gson.fromJson(json, TOKEN) as Phrasebook
+        }.withSchedulers()
+    }
+
+    override fun phrases(category: Category): Single<List<Phrase>> {
+        return phrasebook().map {
+            when (category.key) {
+                "Basic" -> it.phrases.basic
+                "Eating" -> it.phrases.eat
+                "Emergencies" -> it.phrases.emergencies
+                "Looking for…" -> it.phrases.looking
+                "Travel" -> it.phrases.travel
+                else -> it.phrases.basic
+            }
+        }
+    }
+
+    companion object {
+        private val TOKEN: Type = object : TypeToken<Phrasebook>() {}.type
+    }
+}

@@ -1,0 +1,5 @@
+package com.elsanix.data.cdn
+
+enum class DownloadStatus {
+    LOADING, FAILED, SUCCESS, WAITING
+}

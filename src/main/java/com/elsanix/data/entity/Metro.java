@@ -1,0 +1,25 @@
+package com.elsanix.data.entity;
+
+public class Metro {
+    private final Long id;
+    private final String resId;
+    private final String title;
+
+    public Metro(Long id, String resIconId, String title) {
+        this.id = id;
+        this.title = title;
+        this.resId = resIconId;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public String getResId() {
+        return resId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+}

@@ -1,0 +1,3 @@
+package com.elsanix.data.entity
+
+class Weather

@@ -1,0 +1,5 @@
+package com.elsanix.data.model
+
+interface Binder<Model> {
+    fun bind(model: Model)
+}

@@ -1,0 +1,232 @@
+package com.elsanix.presenter.widget.holders;
+
+import android.support.annotation.LayoutRes;
+import android.view.View;
+
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelClickListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
+import com.elsanix.R;
+import com.elsanix.data.entity.Article;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public class ArticleGridModelHolder_ extends ArticleGridModelHolder implements GeneratedModel<ArticleHolder>, ArticleGridModelHolderBuilder {
+  private OnModelBoundListener<ArticleGridModelHolder_, ArticleHolder> onModelBoundListener_epoxyGeneratedModel;
+  private OnModelUnboundListener<ArticleGridModelHolder_, ArticleHolder> onModelUnboundListener_epoxyGeneratedModel;
+
+  @Override
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
+  }
+
+  @Override
+  public void handlePreBind(EpoxyViewHolder eph, ArticleHolder holder, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
+  }
+
+  @Override
+  public void handlePostBind(ArticleHolder holder, int position) {
+    if (onModelBoundListener_epoxyGeneratedModel != null) {
+      onModelBoundListener_epoxyGeneratedModel.onModelBound(this, holder, position);
+    }
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+  }
+
+  @Override
+  public ArticleGridModelHolder_ onBind(OnModelBoundListener<ArticleGridModelHolder_, ArticleHolder> listener) {
+    onMutation();
+    this.onModelBoundListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public void unbind(ArticleHolder holder) {
+    super.unbind(holder);
+    if (onModelUnboundListener_epoxyGeneratedModel != null) {
+      onModelUnboundListener_epoxyGeneratedModel.onModelUnbound(this, holder);
+    }
+  }
+
+  @Override
+  public ArticleGridModelHolder_ onUnbind(OnModelUnboundListener<ArticleGridModelHolder_, ArticleHolder> listener) {
+    onMutation();
+    this.onModelUnboundListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public ArticleGridModelHolder_ reset() {
+    onModelBoundListener_epoxyGeneratedModel = null;
+    onModelUnboundListener_epoxyGeneratedModel = null;
+    article = null;
+    super.setOnClickListener(null);
+    super.reset();
+    return this;
+  }
+
+  @Override
+  public ArticleGridModelHolder_ article(@NotNull Article article) {
+    onMutation();
+    this.article = article;
+    return this;
+  }
+
+  @NotNull
+  public Article article() {
+    return article;
+  }
+
+  @Override
+  public ArticleGridModelHolder_ onClickListener(@Nullable OnModelClickListener<ArticleGridModelHolder_, ArticleHolder> onClickListener) {
+    onMutation();
+    if (onClickListener == null) {
+      super.setOnClickListener(null);
+    } else {
+      super.setOnClickListener(new WrappedEpoxyModelClickListener<>(onClickListener));
+    }
+    return this;
+  }
+
+  @Override
+  public ArticleGridModelHolder_ onClickListener(@Nullable View.OnClickListener onClickListener) {
+    onMutation();
+    super.setOnClickListener(onClickListener);
+    return this;
+  }
+
+  @Nullable
+  public View.OnClickListener onClickListener() {
+    return super.getOnClickListener();
+  }
+
+  @Override
+  public ArticleGridModelHolder_ id(long id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public ArticleGridModelHolder_ id(@android.support.annotation.Nullable Number... idBytes) {
+    super.id(idBytes);
+    return this;
+  }
+
+  @Override
+  public ArticleGridModelHolder_ id(long key1, long key2) {
+    super.id(key1, key2);
+    return this;
+  }
+
+  @Override
+  public ArticleGridModelHolder_ id(@android.support.annotation.Nullable CharSequence key1) {
+    super.id(key1);
+    return this;
+  }
+
+  @Override
+  public ArticleGridModelHolder_ id(@android.support.annotation.Nullable CharSequence key1,
+      @android.support.annotation.Nullable CharSequence... otherKeys) {
+    super.id(key1, otherKeys);
+    return this;
+  }
+
+  @Override
+  public ArticleGridModelHolder_ id(@android.support.annotation.Nullable CharSequence key1, long key2) {
+    super.id(key1, key2);
+    return this;
+  }
+
+  @Override
+  public ArticleGridModelHolder_ layout(@LayoutRes int layoutRes) {
+    super.layout(layoutRes);
+    return this;
+  }
+
+  @Override
+  public ArticleGridModelHolder_ spanSizeOverride(@android.support.annotation.Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeOverride) {
+    super.spanSizeOverride(spanSizeOverride);
+    return this;
+  }
+
+  @Override
+  public ArticleGridModelHolder_ show() {
+    super.show();
+    return this;
+  }
+
+  @Override
+  public ArticleGridModelHolder_ show(boolean show) {
+    super.show(show);
+    return this;
+  }
+
+  @Override
+  public ArticleGridModelHolder_ hide() {
+    super.hide();
+    return this;
+  }
+
+  @Override
+  public boolean equals(Object other) {
+    if (other == this) {
+      return true;
+    }
+    if (!(other instanceof ArticleGridModelHolder_)) {
+      return false;
+    }
+    if (!super.equals(other)) {
+      return false;
+    }
+    ArticleGridModelHolder_ that = (ArticleGridModelHolder_) other;
+    if ((onModelBoundListener_epoxyGeneratedModel == null) != (that.onModelBoundListener_epoxyGeneratedModel == null)) {
+      return false;
+    }
+    if ((onModelUnboundListener_epoxyGeneratedModel == null) != (that.onModelUnboundListener_epoxyGeneratedModel == null)) {
+      return false;
+    }
+    if ((article == null) != (that.article == null)) {
+      return false;
+    }
+    if ((getOnClickListener() == null) != (that.getOnClickListener() == null)) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public int hashCode() {
+    int result = super.hashCode();
+    result = 31 * result + (onModelBoundListener_epoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (article != null ? 1 : 0);
+    result = 31 * result + (getOnClickListener() != null ? 1 : 0);
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    return "ArticleGridModelHolder_{" +
+        "article=" + article +
+        ", onClickListener=" + getOnClickListener() +
+        "}" + super.toString();
+  }
+
+  @Override
+  protected ArticleHolder createNewHolder() {
+    return new ArticleHolder();
+  }
+
+  @Override
+  @LayoutRes
+  protected int getDefaultLayout() {
+    return R.layout.model_article_grid;
+  }
+}

@@ -1,0 +1,8 @@
+package com.elsanix.presenter.widget.holders
+
+import com.airbnb.epoxy.EpoxyModelClass
+import com.airbnb.epoxy.EpoxyModelWithHolder
+import com.elsanix.R
+
+@EpoxyModelClass(layout = R.layout.model_line)
+abstract class LineModelHolder : EpoxyModelWithHolder<BaseHolder>()

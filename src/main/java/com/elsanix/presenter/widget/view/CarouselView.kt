@@ -1,0 +1,58 @@
+package com.elsanix.presenter.widget.view
+
+import android.content.Context
+import android.content.res.Resources
+import android.support.v7.widget.GridLayoutManager
+import android.support.v7.widget.RecyclerView
+import android.util.AttributeSet
+import android.view.View
+
+import com.elsanix.R
+import com.elsanix.data.entity.Article
+import com.elsanix.presenter.controller.MainControllerCallbacks
+import com.elsanix.presenter.widget.adapter.ArticleAdapter
+import com.elsanix.presenter.widget.adapter.RecyclerItemClickListener
+
+class CarouselView : RecyclerView {
+    private val layoutManager : GridLayoutManager
+    val articleAdapter : ArticleAdapter
+    var callbacks: MainControllerCallbacks? = null
+
+    val layoutManager_2: GridLayoutManager
+        get() = layoutManager
+
+    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
+        val itemLayoutId = R.layout.model_article_grid
+        articleAdapter = ArticleAdapter(itemLayoutId)
+
+        setHasFixedSize(true)
+        layoutManager = GridLayoutManager(context, 2, GridLayoutManager.HORIZONTAL, false)
+        setBackgroundResource(R.color.grey)
+        setLayoutManager(layoutManager)
+        val resources: Resources = context!!.getResources()
+        val padding: Int = resources.getDimensionPixelOffset(R.dimen.side)
+        setPadding(padding, padding, padding, padding)
+        setClipToPadding(false)
+        adapter = articleAdapter
+
+        addOnItemTouchListener(
+                RecyclerItemClickListener(context, object : RecyclerItemClickListener.OnItemClickListener {
+                    override fun onItemClick(view: View, position: Int) {
+                        callbacks?.openArticle(adapter.getItemId(position))
+                    }
+                })
+        )
+    }
+
+    fun setInitialPrefetchItemCount(count: Int) {
+        layoutManager.initialPrefetchItemCount = count
+    }
+
+    fun setModels(models: List<Article>) {
+        articleAdapter.setModels(models)
+    }
+
+    fun clearModels() {
+        swapAdapter(null, true)
+    }
+}

@@ -1,0 +1,40 @@
+package com.elsanix.utils
+
+import android.text.Spannable
+import android.text.method.LinkMovementMethod
+import android.text.style.URLSpan
+import android.view.MotionEvent
+import android.widget.TextView
+
+import java.net.URLDecoder
+
+abstract class TextViewLinkHandler : LinkMovementMethod() {
+
+    override fun onTouchEvent(widget: TextView, buffer: Spannable, event: MotionEvent): Boolean {
+
+        if (event.action != MotionEvent.ACTION_UP) return super.onTouchEvent(widget, buffer, event)
+
+        val x = event.x.toInt()
+        val y = event.y.toInt()
+
+        val touchedLine = x - widget.totalPaddingLeft + widget.scrollX
+        val touchedOffset = y - widget.totalPaddingTop + widget.scrollY
+
+        val layout = widget.layout
+        val touchedPosition = layout.getOffsetForHorizontal(layout.getLineForVertical(touchedOffset), touchedLine.toFloat())
+
+
+        val link = buffer.getSpans(touchedPosition, touchedPosition, URLSpan::class.java)
+
+        if (link.isNotEmpty()) {
+            val decodedUrl = URLDecoder.decode(link[0].url, "UTF-8")
+            onLinkClick(decodedUrl);
+            return true
+        }
+
+        return super.onTouchEvent(widget, buffer, event)
+    }
+
+    abstract fun onLinkClick(url: String)
+
+}
