@@ -132,7 +132,7 @@ class NoteActivity : BaseActivity(){
     private fun onUpdateOrSaveNote() {
         debounceAction {
             if (!editName.text.isBlank()) {
-                val key = (recyclerView.adapter as ColorAdapter).key
+                val key = (recyclerView.adapter as ColorAdapter).getKey()
                 val name = editName.text.toString()
                 val action = if (note != null) {
                     note?.let {

@@ -26,6 +26,8 @@ import io.reactivex.functions.Consumer
 
 import javax.inject.Inject
 
+import kotlinx.android.synthetic.main.activity_tasks.*
+
 class TasksActivity : BaseActivity() {
 
     companion object {
@@ -72,7 +74,7 @@ class TasksActivity : BaseActivity() {
         recyclerView.setHasFixedSize(true)
         adapter = TasksAdapter(intent.getBooleanExtra(KEY_LOCKED_SIZE, false))
         recyclerView.adapter = adapter
-        adapter.setListener(object : TasksAdapter.EditActions {
+        adapter.listener = object : TasksAdapter.EditActions {
             override fun onAddItem(text: String) {
                 onAddItem()
             }
@@ -81,7 +83,7 @@ class TasksActivity : BaseActivity() {
                 debounceAction {
                     subscribe(interactor.deleteTask(id, task)
                             .subscribe(Consumer {
-                                recyclerView.post { adapter.setModels(it) }
+                                recyclerView.post { adapter.models = it }
                             }, Consumer {
                                 it.printStackTrace()
                                 Toast.makeText(applicationContext, getString(R.string.unknown_error), Toast.LENGTH_SHORT).show()
@@ -103,14 +105,14 @@ class TasksActivity : BaseActivity() {
                 debounceAction {
                     subscribe(interactor.taskChecked(id, task, checked)
                             .subscribe(Consumer {
-                                recyclerView.post { adapter.setModels(it) }
+                                recyclerView.post { adapter.models = it }
                             }, Consumer {
                                 it.printStackTrace()
                             }))
                 }
             }
 
-        })
+        }
 
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)
@@ -123,7 +125,7 @@ class TasksActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         subscribe(interactor.getTasks(id).subscribe(Consumer {
-            recyclerView.post { adapter.setModels(it) }
+            recyclerView.post { adapter.models = it }
         }, Consumer {
             it.printStackTrace()
             finish()
@@ -168,7 +170,7 @@ class TasksActivity : BaseActivity() {
     }
 
     fun onAddItem() {
-        val text = adapter.getText()
+        val text = adapter.text
         onAddItem(text)
     }
 
@@ -182,7 +184,7 @@ class TasksActivity : BaseActivity() {
         subscribe(interactor
                 .addTask(id, text)
                 .subscribe(Consumer {
-                    recyclerView.post { adapter.setModels(it) }
+                    recyclerView.post { adapter.models = it }
                 }, Consumer {
                     adapter.resetEdit()
                     it.printStackTrace()

@@ -266,7 +266,7 @@ class MainActivity (): BaseActivity(), NavigationView.OnNavigationItemSelectedLi
         }
     }
 
-    override fun withPermissionStorage(permissions: Array<out String>, granted: () -> Unit) {
+    override fun withPermissionStorage(permissions: Array<String>, granted: () -> Unit) {
         rxPermissions.check(permissions
                 , { granted() }
                 , MainActivityWithPermissionStorageClosure3(this, granted, permissions)

@@ -52,8 +52,8 @@ class MetroActivity : BaseActivity() {
         recyclerView.addOnItemTouchListener(RecyclerItemClickListener(applicationContext, object : RecyclerItemClickListener.OnItemClickListener {
             override fun onItemClick(view: View, position: Int) {
                 if (!adapter.isEmpty()) {
-                    val resId = adapter.getModels()?.get(position)?.resId ?: ""
-                    val title = adapter.getModels()?.get(position)?.title ?: ""
+                    val resId = adapter.models?.get(position)?.resId ?: ""
+                    val title = adapter.models?.get(position)?.title ?: ""
 
                     ImageActivity.open(this@MetroActivity, resId, title)
                 }
@@ -68,7 +68,7 @@ class MetroActivity : BaseActivity() {
             metroList.add(Metro(1, resIds[i], titles[i]))
         }
 
-        adapter.setModels(metroList)
+        adapter.models = metroList
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {

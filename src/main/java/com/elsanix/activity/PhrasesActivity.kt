@@ -65,7 +65,7 @@ class PhrasesActivity : BaseActivity() {
             setDefaultDisplayHomeAsUpEnabled(false)
             setHomeAsUpIndicator(R.drawable.ic_back)
 
-            title = category.name
+            title = getString(category.name())
         }
 
         val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)

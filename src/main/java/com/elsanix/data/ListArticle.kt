@@ -34,7 +34,7 @@ class ListArticle(val storage: Storage) : List<Article> {
     override fun iterator(): Iterator<Article> {
         return object : Iterator<Article> {
             private var cursor = 0
-            private val end = size - 1
+            private val end = size
 
             override fun hasNext(): Boolean {
                 return cursor < end
@@ -45,8 +45,7 @@ class ListArticle(val storage: Storage) : List<Article> {
                     throw NoSuchElementException()
                 }
 
-                cursor++
-                return storage.getByIndex(cursor)
+                return storage.getByIndex(cursor++)
             }
         }
     }

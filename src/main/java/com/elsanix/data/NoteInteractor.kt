@@ -7,11 +7,11 @@ import io.reactivex.Single
 
 interface NoteInteractor {
     fun getNotes(): Single<List<Note>>
-    fun getNote(noteId: String): Single<Note?>
+    fun getNote(noteId: String): Single<Note>
     fun addNote(name: String, color: Int): Completable
     fun removeNote(noteId: String): Completable
     fun updateNote(noteId: String, name: String, color: Int): Completable
-    fun getTask(queryTask: QueryTask): Single<Task?>
+    fun getTask(queryTask: QueryTask): Single<Task>
     fun taskDelete(task: Task): Completable
     fun taskUpdate(task: Task, name: String): Completable
     fun getTasks(noteId: String): Single<List<Task>>

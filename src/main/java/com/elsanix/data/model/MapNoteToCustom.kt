@@ -21,6 +21,6 @@ class MapNoteToCustom(val context: Context) : (Note) -> Custom {
         val gradient = if (note.type.equals(NoteType.Pack.name)) R.drawable.custom_pack_gradient
         else Colors.gradient(note.color)
 
-        return Custom(note.id, note.name, sub, note.isLocked, note.type, action.image, gradient)
+        return Custom(note.id, note.name, sub, note.isLocked(), note.type, action.image, gradient)
     }
 }

@@ -45,7 +45,7 @@ class ListFragment : BaseFragment(), MainControllerCallbacks {
         super.onViewCreated(view, savedInstanceState)
 
         this.view!!.findViewById<RecyclerView>(R.id.recyclerView).let {
-            it.recycledViewPool = recycledViewPool
+            it.setRecycledViewPool(recycledViewPool)
             it.layoutManager = LinearLayoutManager(context)
             it.setHasFixedSize(true)
             it.addItemDecoration(

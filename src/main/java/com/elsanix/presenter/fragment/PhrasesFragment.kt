@@ -47,7 +47,7 @@ class PhrasesFragment : BaseFragment(), MainControllerCallbacks {
             addItemDecoration(SeparatorDecoration(
                     context = this@PhrasesFragment.context!!,
                     color = ContextCompat.getColor(this@PhrasesFragment.context!!, R.color.gainsboro),
-                    thickness = 1f,
+                    heightDp = 1f,
                     paddingRight = this@PhrasesFragment.context!!.resources.getDimension(R.dimen.normal)
             ))
         }
@@ -60,14 +60,14 @@ class PhrasesFragment : BaseFragment(), MainControllerCallbacks {
                 .phrasebook()
                 .subscribe({
                     val adapter = PhrasesCategoryAdapter(it)
-                    adapter.setOnLockClickListener {
+                    adapter.onLockClickListener = {
                         InAppActivity.open(activity!!, "premium_purchase_phrasebook")
                     }
-                    adapter.setOnCategoryClickListener { category ->
+                    adapter.onCategoryClickListener = { category ->
                         PhrasesActivity.open(
                                 context = activity!!,
                                 category = category,
-                                phrasebookLang = it.lang
+                                lang = it.lang
                         )
                     }
                     getView()!!.findViewById<RecyclerView>(R.id.recyclerView)

@@ -46,10 +46,10 @@ class PlacesFragment : BaseFragment(), MainControllerCallbacks {
             layoutManager = LinearLayoutManager(activity)
         }
 
-        adapter.setListener { title, latitude, longitude ->
+        adapter.listener = { title, latitude, longitude ->
             MapsMeUtils.openMap(activity!!, title, latitude, longitude)
         }
-        adapter.setModels(places?.places)
+        adapter.models = places?.places
 
         getView()!!.findViewById<RecyclerView>(R.id.recyclerView).apply {
             this.adapter = this@PlacesFragment.adapter

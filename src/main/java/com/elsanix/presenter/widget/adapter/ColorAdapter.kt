@@ -49,7 +49,7 @@ class ColorAdapter() : BaseRecyclerViewAdapter<Int, ColorAdapter.ColorHolder>() 
     override fun onBindViewHolder(holder: ColorHolder, @SuppressLint("RecyclerView") position: Int) {
         holder.color.setChecked(selected == position)
         val color = ContextCompat.getColor(holder.color.context, Colors.color(getItem(position)))
-        holder.color.setFillColor(color)
+        holder.color.fillColor = color
         holder.color.setOnClickListener {
             if (selected != position) {
                 notifyItemChanged(selected)

@@ -45,7 +45,7 @@ class NotesAdapter : HeaderRecyclerViewAdapter<Note, NotesAdapter.NoteHolder, No
         holder.bindModel(note)
         dates[note.id] = note.updateTime
         holder.swipe.reset()
-        holder.swipe.isLeftSwipeEnabled = !note.isLocked
+        holder.swipe.isLeftSwipeEnabled = !note.isLocked()
         holder.front.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 holder.swipe.reset()
@@ -55,7 +55,7 @@ class NotesAdapter : HeaderRecyclerViewAdapter<Note, NotesAdapter.NoteHolder, No
         })
         holder.delete.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                if (!note.isLocked) {
+                if (!note.isLocked()) {
                     holder.swipe.reset()
                     listener?.onDelete(note)
                 }
@@ -63,7 +63,7 @@ class NotesAdapter : HeaderRecyclerViewAdapter<Note, NotesAdapter.NoteHolder, No
         })
         holder.edit.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                if (!note.isLocked) {
+                if (!note.isLocked()) {
                     holder.swipe.reset()
                     listener?.onEdit(note)
                 }
@@ -91,7 +91,7 @@ class NotesAdapter : HeaderRecyclerViewAdapter<Note, NotesAdapter.NoteHolder, No
         val back: View = view.findViewById(com.elsanix.taiwan.R.id.back)
 
         fun bindModel(note: Note) {
-            color.setFillColor(note.color)
+            color.fillColor = note.color
             name.text = note.name
             count.apply {
                 text = context.resources.getQuantityString(R.plurals.number_of_todos, note.tasks.size, note.tasks.size)

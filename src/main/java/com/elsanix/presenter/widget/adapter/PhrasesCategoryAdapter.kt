@@ -19,7 +19,7 @@ class PhrasesCategoryAdapter(val phrasebook: Phrasebook) :
     var onCategoryClickListener: ((Category) -> Unit)? = null
 
     init {
-        setModels(phrasebook.categories)
+        models = phrasebook.categories
     }
 
     override fun onCreateViewHeaderHolder(parent: ViewGroup, viewType: Int): HelloHeaderHolder {
@@ -50,7 +50,7 @@ class PhrasesCategoryAdapter(val phrasebook: Phrasebook) :
 
         fun bind(category: Category) {
             icon.setImageResource(category.icon())
-            name.text = category.name()
+            name.setText(category.name())
             val isLocked = category.premium && !appPreferences(App.appComponent).isPremium()
             lock.visibility = if (isLocked) View.VISIBLE else View.GONE
             arrow.visibility = if (isLocked) View.GONE else View.VISIBLE

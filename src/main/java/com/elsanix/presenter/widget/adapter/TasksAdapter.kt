@@ -88,7 +88,7 @@ class TasksAdapter(private val locked: Boolean) :
 
   override fun getItemViewType(position: Int): Int =
           if (position == 0) 0
-          else if (getItem(position).isChecked) KEY_ITEM_CHECKED else KEY_ITEM_UNCHECKED
+          else if (getItem(position).isChecked()) KEY_ITEM_CHECKED else KEY_ITEM_UNCHECKED
 
   override fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
     if (actionId == EditorInfo.IME_ACTION_SEND && !text.isBlank()) {
@@ -134,7 +134,7 @@ class TasksAdapter(private val locked: Boolean) :
       }
     }
 
-    holder.color.setFillColor(ContextCompat.getColor(holder.color.context, Colors.color(task.color)))
+    holder.color.fillColor = ContextCompat.getColor(holder.color.context, Colors.color(task.color))
     holder.delete.setOnClickListener {
       holder.swipe.reset()
       EventTracker.trackTaskDelete()
@@ -146,7 +146,7 @@ class TasksAdapter(private val locked: Boolean) :
     }
 
     holder.checkbox.setOnCheckedChangeListener(null)
-    holder.checkbox.isChecked = task.isChecked
+    holder.checkbox.isChecked = task.isChecked()
     holder.checkbox.setOnCheckedChangeListener { _, isChecked ->
       holder.swipe.reset()
       EventTracker.trackTaskUpdatedChecked()

@@ -36,7 +36,7 @@ abstract class CarouselModelHolder : EpoxyModelWithView<CarouselView>() {
             carousel.setInitialPrefetchItemCount(numItemsExpectedOnDisplay)
         }
 
-        carousel.setCallbacks(callbacks)
+        carousel.callbacks = callbacks
         carousel.setModels(models)
     }
 

@@ -17,8 +17,9 @@ class CardAspectImageView: AppCompatImageView {
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         drawable?.let {
             val width = MeasureSpec.getSize(widthMeasureSpec)
-            val height = Math.ceil(width.toFloat() * it.intrinsicHeight / it.intrinsicWidth).toInt()
+            val height = Math.ceil(width.toDouble() * it.intrinsicHeight / it.intrinsicWidth).toInt()
             setMeasuredDimension(width, height)
         } ?: super.onMeasure(widthMeasureSpec, heightMeasureSpec)
     }
 }
+typealias CardCityImageView = CardAspectImageView

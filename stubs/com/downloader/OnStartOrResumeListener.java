@@ -1,0 +1,6 @@
+// Stand-in for the PRDownloader library (com.downloader), which is not served by any public registry: the listener called on the main thread when a download starts.
+package com.downloader;
+
+public interface OnStartOrResumeListener {
+    void onStartOrResume();
+}
