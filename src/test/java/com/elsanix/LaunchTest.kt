@@ -1,0 +1,36 @@
+package com.elsanix
+
+import android.support.v7.widget.RecyclerView
+import android.support.v7.widget.Toolbar
+import com.elsanix.activity.MainActivity
+import com.elsanix.presenter.fragment.MainFragment
+import com.elsanix.presenter.widget.view.CarouselView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class LaunchTest {
+
+    @Test
+    fun appStartsAndShowsHome() {
+        assertTrue(RuntimeEnvironment.getApplication() is App)
+        grantStorage()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+        val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)
+        assertEquals(activity.getString(R.string.app_name), toolbar.title.toString())
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.container) is MainFragment)
+
+        val home = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor {
+            home.measure(0, 0); home.layout(0, 0, 1080, 4000)
+            val carousel = (0 until home.childCount).map { home.getChildAt(it) }.filterIsInstance<CarouselView>().firstOrNull()
+            carousel != null && carousel.articleAdapter.itemCount == 11
+        }
+    }
+}
