@@ -1,5 +1,6 @@
 package com.elsanix.presenter.widget.adapter
 
+import android.support.v4.content.ContextCompat
 import android.support.v7.util.DiffUtil
 import android.support.v7.util.ListUpdateCallback
 import android.support.v7.widget.RecyclerView
@@ -9,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.elsanix.R
 import com.elsanix.data.entity.Note
+import com.elsanix.data.model.Colors
 import com.elsanix.presenter.widget.view.ColorView
 import ru.rambler.libs.swipe_layout.SwipeLayout
 
@@ -91,7 +93,7 @@ class NotesAdapter : HeaderRecyclerViewAdapter<Note, NotesAdapter.NoteHolder, No
         val back: View = view.findViewById(com.elsanix.taiwan.R.id.back)
 
         fun bindModel(note: Note) {
-            color.fillColor = note.color
+            color.fillColor = ContextCompat.getColor(color.context, Colors.color(note.color))
             name.text = note.name
             count.apply {
                 text = context.resources.getQuantityString(R.plurals.number_of_todos, note.tasks.size, note.tasks.size)
