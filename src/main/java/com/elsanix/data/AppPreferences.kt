@@ -154,7 +154,7 @@ class AppPreferences @Inject constructor(private val context: Context, private v
 
     fun createPathPage(url: String): String {
         return when {
-            (isDefaultLanguage().not()) -> url.removePrefix("file://${getPathLocale()}/")
+            (isDefaultLanguage().not()) -> url.removePrefix("file:///${getPathLocale()}/")
             else -> url.replace("file:///", "data/")
         }
     }

@@ -77,6 +77,10 @@ class FavoritesFragment : BaseFragment(), MainControllerCallbacks {
         (activity as MainControllerCallbacks).openArticle(articleId)
     }
 
+    override fun openSearch() {
+        (activity as MainControllerCallbacks).openSearch()
+    }
+
     override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater?) {
         super.onCreateOptionsMenu(menu, inflater)
         inflater?.inflate(R.menu.favorites, menu)
