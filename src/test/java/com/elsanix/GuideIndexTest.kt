@@ -3,7 +3,6 @@ package com.elsanix
 import android.support.v7.widget.RecyclerView
 import android.support.v7.widget.SearchView
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.elsanix.activity.ArticleActivity
 import com.elsanix.activity.MainActivity
@@ -29,23 +28,20 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class GuideIndexTest {
 
-    private fun View.all(): List<View> =
-            listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
-
     private fun startHome(): Pair<MainActivity, RecyclerView> {
         grantStorage()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val home = activity.findViewById<RecyclerView>(R.id.recyclerView)
         waitFor {
             home.measure(0, 0); home.layout(0, 0, 1080, 4000)
-            home.all().any { it is CarouselView && it.articleAdapter.itemCount == 11 }
+            home.descendants().any { it is CarouselView && it.articleAdapter.itemCount == 11 }
         }
         return activity to home
     }
 
     /** Taps "more" on Home and returns the list that opens. */
     private fun openList(activity: MainActivity, home: RecyclerView): RecyclerView {
-        home.all().first { it.id == R.id.labelLink && it.visibility == View.VISIBLE }.performClick()
+        home.descendants().first { it.id == R.id.labelLink && it.visibility == View.VISIBLE }.performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.container) as ListFragment
         return fragment.view!!.findViewById(R.id.recyclerView)
