@@ -25,6 +25,7 @@ class PhrasebookInteractorImpl(val context: Context, private val gson: Gson) : P
         return phrasebook().map {
             when (category.key) {
                 "Basic" -> it.phrases.basic
+                "Common Signs" -> it.phrases.common
                 "Eating" -> it.phrases.eat
                 "Emergencies" -> it.phrases.emergencies
                 "Looking for…" -> it.phrases.looking

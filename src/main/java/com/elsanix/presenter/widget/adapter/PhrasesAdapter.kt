@@ -66,7 +66,7 @@ class PhrasesAdapter(
                 }
             }
         } else {
-            isNotSupported = false
+            isNotSupported = true
         }
     }
 
