@@ -2,7 +2,12 @@ package com.elsanix
 
 import android.Manifest
 import android.os.Looper
+import android.support.design.widget.NavigationView
+import android.support.v4.app.Fragment
+import android.support.v7.app.AlertDialog
 import android.support.v7.widget.RecyclerView
+import com.elsanix.activity.MainActivity
+import org.robolectric.shadows.ShadowDialog
 import android.view.View
 import io.reactivex.Single
 import org.robolectric.RuntimeEnvironment
@@ -39,4 +44,22 @@ fun <T : Any> Single<T>.await(): T {
     subscribe { v -> value = v }
     waitFor { value != null }
     return value!!
+}
+
+/** Opens a drawer item and waits for its fragment's view. */
+inline fun <reified F : Fragment> MainActivity.openFromDrawer(itemId: Int): F {
+    onNavigationItemSelected(findViewById<NavigationView>(R.id.nav_view).menu.findItem(itemId))
+    var fragment: Fragment? = null
+    waitFor { fragment = supportFragmentManager.findFragmentById(R.id.container); fragment is F && fragment!!.view != null }
+    return fragment as F
+}
+
+/** The alert dialog on screen now, or null. */
+fun shownDialog(): AlertDialog? = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
+
+/** Taps the item with this text in a list dialog. */
+fun AlertDialog.choose(text: String) {
+    val list = listView
+    val i = (0 until list.adapter.count).first { list.adapter.getItem(it).toString() == text }
+    list.performItemClick(list.adapter.getView(i, null, list), i, i.toLong())
 }
