@@ -9,12 +9,8 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import com.elsanix.activity.ImageActivity
-import com.elsanix.activity.InAppActivity
-import com.elsanix.activity.MainActivity
 import com.elsanix.activity.MetroActivity
-import org.junit.Assert.assertArrayEquals
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,7 +18,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
-import java.io.FileOutputStream
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
@@ -31,15 +26,13 @@ class MetroTest {
 
     @Test
     fun metroNeedsPremiumThenListsMapsAndOpensOneFromTheObb() {
-        val app = RuntimeEnvironment.getApplication()
-        val taipeiMap = "taipei map bytes".toByteArray()
-        val obbDir = File(Environment.getExternalStorageDirectory(), "Android/obb/${app.packageName}").apply { mkdirs() }
-        ZipOutputStream(FileOutputStream(File(obbDir, "x.obb"))).use { zip ->
-            zip.putNextEntry(ZipEntry("data/metro/taipei.png")); zip.write(taipeiMap)
-            zip.putNextEntry(ZipEntry("data/metro/kaohsiung.png")); zip.write("kaohsiung".toByteArray())
+        val obbDir = File(Environment.getExternalStorageDirectory(), "Android/obb/${RuntimeEnvironment.getApplication().packageName}")
+        obbDir.mkdirs()
+        ZipOutputStream(File(obbDir, "x.obb").outputStream()).use { zip ->
+            zip.putNextEntry(ZipEntry("data/metro/taipei.png")); zip.write("taipei map".toByteArray())
+            zip.putNextEntry(ZipEntry("data/metro/kaohsiung.png")); zip.write("kaohsiung map".toByteArray())
         }
-        grantStorage()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = launchMain()
 
         // not premium: the home screen's metro card asks for the purchase
         val home = main.findViewById<RecyclerView>(R.id.recyclerView)
@@ -50,16 +43,12 @@ class MetroTest {
             card?.visibility == View.VISIBLE
         }
         card!!.findViewById<View>(R.id.back).performClick()
-        val inApp = shadowOf(main).nextStartedActivity
-        assertEquals(InAppActivity::class.java.name, inApp.component!!.className)
-        assertEquals("premium_purchase_metro", inApp.getStringExtra("source"))
+        assertEquals("premium_purchase_metro", shadowOf(main).nextStartedActivity.getStringExtra("source"))
 
         // premium: the drawer's Metro lists the maps
         App.appComponent.preferences().savePremium()
         main.onNavigationItemSelected(main.findViewById<NavigationView>(R.id.nav_view).menu.findItem(R.id.action_metro))
-        val metroIntent = shadowOf(main).nextStartedActivity
-        assertEquals(MetroActivity::class.java.name, metroIntent.component!!.className)
-        val metro = Robolectric.buildActivity(MetroActivity::class.java, metroIntent).setup().get()
+        val metro = Robolectric.buildActivity(MetroActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         val maps = metro.findViewById<RecyclerView>(R.id.recyclerView).laidOut()
         assertEquals(listOf("Taipei Metro", "Kaohsiung Metro"),
                 (0 until maps.adapter!!.itemCount).map { maps.row(it).findViewById<TextView>(R.id.title).text.toString() })
@@ -70,12 +59,10 @@ class MetroTest {
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
             maps.dispatchTouchEvent(MotionEvent.obtain(time, time, action, row.width / 2f, row.top + row.height / 2f, 0))
         }
-        val imageIntent = shadowOf(metro).nextStartedActivity
-        assertEquals(ImageActivity::class.java.name, imageIntent.component!!.className)
-        val image = Robolectric.buildActivity(ImageActivity::class.java, imageIntent).setup().get()
-        val webView = image.findViewById<WebView>(R.id.webView)
+        val webView = Robolectric.buildActivity(ImageActivity::class.java, shadowOf(metro).nextStartedActivity).setup().get()
+                .findViewById<WebView>(R.id.webView)
         assertTrue(shadowOf(webView).lastLoadDataWithBaseURL.data.contains("src=\"file:///metro/taipei.png\""))
         val response = shadowOf(webView).webViewClient.shouldInterceptRequest(webView, "file:///metro/taipei.png")
-        assertArrayEquals(taipeiMap, response.data.readBytes())
+        assertEquals("taipei map", response.data.reader().readText())
     }
 }

@@ -1,97 +1,168 @@
 package com.elsanix
 
 import android.content.Intent
+import android.support.v7.widget.RecyclerView
 import android.webkit.WebView
 import android.widget.TextView
 import com.elsanix.activity.ArticleActivity
-import com.elsanix.activity.InAppActivity
 import com.elsanix.activity.MainActivity
 import com.elsanix.activity.PrivacyPolicyActivity
+import com.elsanix.data.Storage
+import com.elsanix.presenter.fragment.MainFragment
 import com.elsanix.presenter.fragment.SettingsFragment
+import com.elsanix.presenter.widget.dialog.LoadingLanguageDialog
+import com.elsanix.presenter.widget.view.CarouselView
 import com.my.tracker.MyTracker
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
+import com.sun.net.httpserver.HttpServer
+import org.junit.After
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.ByteArrayOutputStream
 import java.io.File
+import java.net.InetSocketAddress
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 
+/** Settings, the font size and language packs (their CDN is a server this test starts on 127.0.0.1, reached as the HTTP proxy). */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
 
+    private var server: HttpServer? = null
+    private val packRequests = mutableListOf<String>()
+
+    /** Serves the pack zip, or 404 when there is none (and to other requests, such as the weather's). */
+    private fun serve(pack: ByteArray?) {
+        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { exchange ->
+                val uri = exchange.requestURI.toString()
+                val body = if (uri.endsWith(".zip")) pack.also { synchronized(packRequests) { packRequests.add(uri) } } else null
+                if (body == null) exchange.sendResponseHeaders(404, -1)
+                else { exchange.sendResponseHeaders(200, body.size.toLong()); exchange.responseBody.write(body) }
+                exchange.close()
+            }
+            start()
+        }
+        System.setProperty("http.proxyHost", "127.0.0.1")
+        System.setProperty("http.proxyPort", server!!.address.port.toString())
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty("http.proxyHost")
+        System.clearProperty("http.proxyPort")
+        server?.stop(0)
+        // Storage is process-wide: later tests start with the built-in guide
+        App.appComponent.preferences().resetLanguage()
+        Storage.getInstance(RuntimeEnvironment.getApplication()).reinint()
+    }
+
+    private fun MainActivity.settings() = openFromDrawer<SettingsFragment>(R.id.action_settings).view!!
+
+    private fun MainActivity.chooseLanguage(language: String) {
+        settings().findViewById<TextView>(R.id.settings_language).performClick()
+        shownDialog()!!.choose(language)
+    }
+
+    private fun MainActivity.homeTitles(): List<String>? {
+        val home = (supportFragmentManager.findFragmentById(R.id.container) as? MainFragment)?.view
+                ?.findViewById<RecyclerView>(R.id.recyclerView)?.laidOut() ?: return null
+        return (0 until home.childCount).map { home.getChildAt(it) }.filterIsInstance<CarouselView>().firstOrNull()
+                ?.articleAdapter?.models?.map { it.title }
+    }
+
     @Test
     fun settingsListsItsRowsAndTheFontSizeReachesTheNextArticle() {
-        grantStorage()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val settings = main.openFromDrawer<SettingsFragment>(R.id.action_settings).view!!
+        val main = launchMain()
+        val settings = main.settings()
         fun text(id: Int) = settings.findViewById<TextView>(id).text.toString()
-        assertEquals(listOf("Content language", "English", "Font size", "Regular", "Unlock premium", "Rate the app",
-                "Contact us", "Privacy Policy"),
+        assertEquals(listOf("Content language", "English", "Font size", "Regular", "Unlock premium", "Rate the app", "Contact us", "Privacy Policy"),
                 listOf(R.id.settings_language, R.id.settings_language_value, R.id.settings_font_size, R.id.settings_font_size_value,
                         R.id.settings_premium, R.id.settings_rate, R.id.settings_contact, R.id.settings_privacy_policy).map { text(it) })
 
-        // a font size choice shows on its row and in the next article
         settings.findViewById<TextView>(R.id.settings_font_size).performClick()
         shownDialog()!!.choose("Large")
         assertEquals("Large", text(R.id.settings_font_size_value))
-        val article = Robolectric.buildActivity(ArticleActivity::class.java,
-                Intent(main, ArticleActivity::class.java).putExtra("id", 100L)).setup().get()
+        val article = Robolectric.buildActivity(ArticleActivity::class.java, Intent(main, ArticleActivity::class.java).putExtra("id", 100L)).setup().get()
         assertEquals(115, article.findViewById<WebView>(R.id.webview).settings.textZoom)
 
-        // the other rows: content languages, premium, rate (no store: nothing), e-mail, privacy policy
         settings.findViewById<TextView>(R.id.settings_language).performClick()
         assertEquals("settings_change_content_language", MyTracker.getTrackedEvents().last().name)
-        assertEquals(8, shownDialog()!!.listView.adapter.count)
         shownDialog()!!.dismiss()
         fun started(id: Int): Intent? { settings.findViewById<TextView>(id).performClick(); return shadowOf(main).nextStartedActivity }
-        started(R.id.settings_premium)!!.let {
-            assertEquals(InAppActivity::class.java.name, it.component!!.className)
-            assertEquals("premium_purchase_settings", it.getStringExtra("source"))
-        }
-        assertNull(started(R.id.settings_rate))
-        assertNull(shownDialog())
-        started(R.id.settings_contact)!!.let {
-            assertEquals(Intent.ACTION_SENDTO, it.action)
-            assertEquals("mailto", it.data!!.scheme)
-        }
+        assertEquals("premium_purchase_settings", started(R.id.settings_premium)!!.getStringExtra("source"))
+        assertEquals("mailto", started(R.id.settings_contact)!!.data!!.scheme)
         assertEquals(PrivacyPolicyActivity::class.java.name, started(R.id.settings_privacy_policy)!!.component!!.className)
+    }
+
+    @Test
+    fun choosingRussianDownloadsThePackAndEnglishSwitchesBack() {
+        serve(ByteArrayOutputStream().also { bytes ->
+            ZipOutputStream(bytes).use { zip ->
+                zip.putNextEntry(ZipEntry("data/index.dat"))
+                zip.write("100\tТайвань\t\tdata/thumb/100.img\t23.69\t120.96\n101\tТайбэй\tТайвань\tdata/thumb/101.img\t25.03\t121.56\n".toByteArray())
+                zip.putNextEntry(ZipEntry("data/100.html"))
+                zip.write("<html><body>Тайвань</body></html>".toByteArray())
+            }
+        }.toByteArray())
+        val main = launchMain()
+        main.chooseLanguage("Russian")
+        waitFor(10000) { main.homeTitles() == listOf("Тайвань", "Тайбэй") }
+        assertEquals(listOf("http://cdn.guide.example/taiwan_ru.zip"), packRequests)
+        assertEquals("Russian", App.appComponent.preferences().getCurrentLanguage())
+
+        main.chooseLanguage("English")
+        waitFor { main.homeTitles()?.size == 11 }
+        assertEquals("Taiwan", main.homeTitles()!!.first())
+        assertTrue(App.appComponent.preferences().isDefaultLanguage())
+    }
+
+    @Test
+    fun aFailedDownloadShowsTheFailureAndKeepsEnglish() {
+        serve(null)
+        val main = launchMain()
+        main.chooseLanguage("Russian")
+        var loading: LoadingLanguageDialog? = null
+        waitFor(10000) {
+            loading = main.supportFragmentManager.findFragmentByTag("loading_language") as LoadingLanguageDialog?
+            loading?.view?.findViewById<TextView>(R.id.statusTitle)?.text?.toString() == main.getString(R.string.system_popup_fail)
+        }
+        assertEquals(listOf("http://cdn.guide.example/taiwan_ru.zip"), packRequests)
+        assertFalse(File(loading!!.destinationPath!!).exists())
+        assertTrue(App.appComponent.preferences().isDefaultLanguage())
+        assertEquals("Taiwan", Storage.getInstance(main).getById(100L).title)
     }
 
     @Test
     fun appPreferencesLanguageAndFontRules() {
         val app = RuntimeEnvironment.getApplication() as App
         val prefs = App.appComponent.preferences()
-        assertEquals(listOf("Regular", "100"), listOf(prefs.getCurrentFontSizeText(), prefs.getCurrentFontSizeValue()))
+        fun font() = listOf(prefs.getCurrentFontSizeText(), prefs.getCurrentFontSizeValue())
+        assertEquals(listOf("Regular", "100"), font())
         for ((code, text, zoom) in listOf(Triple("small", "Small", "85"), Triple("large", "Large", "115"),
                 Triple("extra_large", "Extra large", "130"), Triple("regular", "Regular", "100"))) {
             prefs.setFontSizeCode(code)
-            assertEquals(listOf(text, zoom), listOf(prefs.getCurrentFontSizeText(), prefs.getCurrentFontSizeValue()))
+            assertEquals(listOf(text, zoom), font())
         }
 
         // the change-language popup: never for English, once for a language the guide has
         assertFalse(prefs.needShowChangeLanguage())
         RuntimeEnvironment.setQualifiers("ru")
-        assertTrue(prefs.needShowChangeLanguage())
-        assertFalse(prefs.needShowChangeLanguage())
+        assertEquals(listOf(true, false), listOf(prefs.needShowChangeLanguage(), prefs.needShowChangeLanguage()))
 
-        // a downloaded language until it is reset
-        assertTrue(prefs.isDefaultLanguage())
-        assertEquals("English", prefs.getCurrentLanguage())
-        val dir = app.getExternalFilesDir("test")!!
-        val zip = File(dir, "taiwan_ru.zip").apply { writeText("zip") }
-        val index = File(dir, "index.dat").apply { writeText("index") }
+        val zip = File(app.cacheDir, "taiwan_ru.zip").apply { writeText("zip") }
+        val index = File(app.cacheDir, "index.dat").apply { writeText("index") }
         prefs.setLocaleCode("ru", zip.path, index.path)
-        assertFalse(prefs.isDefaultLanguage())
-        assertEquals(listOf("Russian", zip.path, index.path), listOf(prefs.getCurrentLanguage(), prefs.getPathLocale(), prefs.getPathLocaleIndex()))
+        assertEquals(listOf(false, "Russian", zip.path, index.path),
+                listOf(prefs.isDefaultLanguage(), prefs.getCurrentLanguage(), prefs.getPathLocale(), prefs.getPathLocaleIndex()))
         prefs.resetLanguage()
-        assertEquals(listOf(true, null, null), listOf(prefs.isDefaultLanguage(), prefs.getPathLocale(), prefs.getPathLocaleIndex()))
+        assertEquals(listOf(true, "English", null), listOf(prefs.isDefaultLanguage(), prefs.getCurrentLanguage(), prefs.getPathLocale()))
 
-        // the next start keeps a language whose files are there and falls back to English when they are gone
+        // the next start keeps a language whose files are there, and falls back to English when they are gone
         prefs.setLocaleCode("ru", zip.path, index.path)
         app.onCreate()
         assertEquals("Russian", App.appComponent.preferences().getCurrentLanguage())

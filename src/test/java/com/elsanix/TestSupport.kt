@@ -6,12 +6,12 @@ import android.support.design.widget.NavigationView
 import android.support.v4.app.Fragment
 import android.support.v7.app.AlertDialog
 import android.support.v7.widget.RecyclerView
-import com.elsanix.activity.MainActivity
-import org.robolectric.shadows.ShadowDialog
 import android.view.View
-import io.reactivex.Single
+import com.elsanix.activity.MainActivity
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** Runs the main looper until the condition holds, letting background work finish between turns. */
 fun waitFor(timeoutMillis: Long = 5000, condition: () -> Boolean) {
@@ -38,12 +38,10 @@ fun RecyclerView.laidOut(): RecyclerView {
 
 fun RecyclerView.row(position: Int): View = findViewHolderForAdapterPosition(position)!!.itemView
 
-/** The value of a Single whose result is delivered on the main thread. */
-fun <T : Any> Single<T>.await(): T {
-    var value: T? = null
-    subscribe { v -> value = v }
-    waitFor { value != null }
-    return value!!
+/** Starts the app's launcher activity with the storage permission granted, as a user does. */
+fun launchMain(): MainActivity {
+    grantStorage()
+    return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { waitFor { true } }
 }
 
 /** Opens a drawer item and waits for its fragment's view. */
