@@ -3,12 +3,18 @@ package com.elsanix
 import android.Manifest
 import android.os.Looper
 import android.os.SystemClock
+import android.support.design.widget.NavigationView
+import android.support.v4.app.Fragment
+import android.support.v7.app.AlertDialog
 import android.support.v7.widget.RecyclerView
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import com.elsanix.activity.MainActivity
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** Runs the main looper until the condition holds, letting background work finish between turns. */
 fun waitFor(timeoutMillis: Long = 5000, condition: () -> Boolean) {
@@ -41,3 +47,36 @@ fun RecyclerView.tapItem(position: Int) {
 
 fun View.descendants(): List<View> =
         listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).descendants() } } ?: emptyList())
+
+/** Lays the list out on a tall screen so that its rows exist. */
+fun RecyclerView.laidOut(): RecyclerView {
+    measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+    layout(0, 0, 1080, 8000)
+    return this
+}
+
+fun RecyclerView.row(position: Int): View = findViewHolderForAdapterPosition(position)!!.itemView
+
+/** Starts the app's launcher activity with the storage permission granted, as a user does. */
+fun launchMain(): MainActivity {
+    grantStorage()
+    return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { waitFor { true } }
+}
+
+/** Opens a drawer item and waits for its fragment's view. */
+inline fun <reified F : Fragment> MainActivity.openFromDrawer(itemId: Int): F {
+    onNavigationItemSelected(findViewById<NavigationView>(R.id.nav_view).menu.findItem(itemId))
+    var fragment: Fragment? = null
+    waitFor { fragment = supportFragmentManager.findFragmentById(R.id.container); fragment is F && fragment!!.view != null }
+    return fragment as F
+}
+
+/** The alert dialog on screen now, or null. */
+fun shownDialog(): AlertDialog? = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
+
+/** Taps the item with this text in a list dialog. */
+fun AlertDialog.choose(text: String) {
+    val list = listView
+    val i = (0 until list.adapter.count).first { list.adapter.getItem(it).toString() == text }
+    list.performItemClick(list.adapter.getView(i, null, list), i, i.toLong())
+}
