@@ -57,11 +57,17 @@ class ArticleFragment : BaseFragment() {
         webView.settings.javaScriptEnabled = true
         webView.settings.textZoom = pref.getCurrentFontSizeValue().toInt()
 
+        // an article read counts towards the rate dialog, a failure against it
+        val ratePreference = App.appComponent.ratePreference()
         subscribe(repository.article(id).subscribe({
             article = it
             activity?.title = it.title
             webView.loadUrl(it.url)
-        }) { it.printStackTrace() })
+            ratePreference.onSuccess()
+        }) {
+            it.printStackTrace()
+            ratePreference.criticalFail()
+        })
 
         subscribe(repository.isBookmark(id).subscribe({
             bookmark = it
