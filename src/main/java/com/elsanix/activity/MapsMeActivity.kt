@@ -28,7 +28,7 @@ class MapsMeActivity : BaseActivity() {
             setTitle(R.string.maps_me)
         }
 
-        if (savedInstanceState != null) {
+        if (savedInstanceState == null) {
             EventTracker.onViewMapsMeLanding()
         }
 
