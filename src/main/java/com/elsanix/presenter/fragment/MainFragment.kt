@@ -41,7 +41,6 @@ class MainFragment : BaseFragment(), MainControllerCallbacks {
             it.layoutManager = LinearLayoutManager(context)
             it.adapter = controller.adapter
         }
-        controller.setData(emptyList())
 
         // the thumbnails come from the guide data on external storage
         callbacks.withPermissionStorage(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE,
