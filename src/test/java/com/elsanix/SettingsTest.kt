@@ -53,8 +53,7 @@ class SettingsTest {
 
     @After
     fun stop() {
-        System.clearProperty("http.proxyHost")
-        System.clearProperty("http.proxyPort")
+        System.setProperty("http.proxyPort", NO_SERVER_PORT)
         server?.stop(0)
         // Storage is process-wide: later tests start with the built-in guide
         App.appComponent.preferences().resetLanguage()

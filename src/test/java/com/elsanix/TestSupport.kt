@@ -16,6 +16,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
+/** The port that pom.xml's surefire names as the http proxy: nothing listens there, so no test reaches the internet. */
+const val NO_SERVER_PORT = "9"
+
 /** Runs the main looper until the condition holds, letting background work finish between turns. */
 fun waitFor(timeoutMillis: Long = 5000, condition: () -> Boolean) {
     val end = System.nanoTime() + timeoutMillis * 1_000_000

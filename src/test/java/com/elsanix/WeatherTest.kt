@@ -41,8 +41,7 @@ class WeatherTest {
 
     @After
     fun stop() {
-        System.clearProperty("http.proxyHost")
-        System.clearProperty("http.proxyPort")
+        System.setProperty("http.proxyPort", NO_SERVER_PORT)
         server?.stop(0)
     }
 
