@@ -1,6 +1,7 @@
 package com.elsanix
 
 import android.content.DialogInterface
+import android.content.Intent
 import android.content.pm.PackageInfo
 import android.support.v4.app.DialogFragment
 import android.text.Spanned
@@ -10,6 +11,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.RatingBar
 import android.widget.TextView
+import com.elsanix.activity.ArticleActivity
 import com.elsanix.activity.MainActivity
 import com.elsanix.activity.PrivacyPolicyActivity
 import com.elsanix.utils.TextViewLinkHandler
@@ -45,7 +47,11 @@ class FirstRunTest {
     @Config(qualifiers = "ru")
     fun firstStartShowsPrivacyThenLanguageAndALaterStartTheRateDialog() {
         installStore()
-        repeat(3) { App.appComponent.ratePreference().onSuccess() }
+        // three articles read count towards the rate dialog
+        for (id in 100L..102L) {
+            Robolectric.buildActivity(ArticleActivity::class.java, Intent(app, ArticleActivity::class.java).putExtra("id", id)).setup()
+        }
+        waitFor { app.getSharedPreferences("app_rate", 0).getInt("successes", 0) == 3 }
         var main = launchMain()
         assertNull(shownDialog())
         main.popup("PopupPrivacyPolicyDialog")!!.view!!.findViewById<View>(R.id.accept).performClick()
