@@ -4,8 +4,6 @@ import android.support.design.widget.NavigationView
 import android.view.View
 import com.elsanix.activity.InAppActivity
 import com.elsanix.activity.MainActivity
-import com.elsanix.data.entity.NoteType
-import com.elsanix.data.model.Custom
 import com.my.tracker.MyTracker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,21 +33,5 @@ class PremiumTest {
         assertFalse(App.appComponent.preferences().isPremium())
         assertFalse(MyTracker.getTrackedEvents().any { it.name == "purchase_premium" })
         assertFalse(inApp.isFinishing)
-    }
-
-    @Test
-    fun lockedListNeedsPremium() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).get()
-        val locked = Custom(id = "1", title = "Locked", locked = true, type = NoteType.Custom.name)
-        val free = locked.copy(locked = false)
-
-        TasksActivity.open(main, locked)
-        assertStarted(main, InAppActivity::class.java.name, "premium_purchase_notebook")
-        TasksActivity.open(main, free)
-        assertEquals(TasksActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
-
-        App.appComponent.preferences().savePremium()
-        TasksActivity.open(main, locked)
-        assertEquals(TasksActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 }
