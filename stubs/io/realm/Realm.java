@@ -74,10 +74,6 @@ public class Realm {
         return store.add(object);
     }
 
-    public <E extends RealmObject> E copyToRealmOrUpdate(E object) {
-        return store.addOrUpdate(object);
-    }
-
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
         return new RealmQuery<>(store.objectsOf(clazz));
     }

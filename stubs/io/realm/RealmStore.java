@@ -39,31 +39,6 @@ final class RealmStore {
         return object;
     }
 
-    /** Updates the stored object with the same primary key in place, or stores the object if there is none. */
-    synchronized <E> E addOrUpdate(E object) {
-        Field key = primaryKey(object.getClass());
-        RealmObject existing = key == null ? null : findByKey(object, key);
-        if (existing == null || existing == object) {
-            return add(object);
-        }
-        for (Class<?> c = object.getClass(); c != RealmObject.class; c = c.getSuperclass()) {
-            for (Field field : c.getDeclaredFields()) {
-                if (!Modifier.isStatic(field.getModifiers()) && !field.isSynthetic()) {
-                    field.setAccessible(true);
-                    try {
-                        field.set(existing, field.get(object));
-                    } catch (IllegalAccessException e) {
-                        throw new IllegalStateException(e);
-                    }
-                }
-            }
-        }
-        adoptListed();
-        @SuppressWarnings("unchecked")
-        E updated = (E) existing;
-        return updated;
-    }
-
     /** Takes the object out of the store and out of every list of a stored object that held it. */
     synchronized void delete(RealmObject object) {
         adoptListed();

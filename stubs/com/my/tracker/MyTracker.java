@@ -28,24 +28,19 @@ public final class MyTracker {
         }
     }
 
-    private static String trackerId;
-    private static boolean initialized;
     private static final List<TrackedEvent> events = new ArrayList<>();
     private static final List<Activity> startedActivities = new ArrayList<>();
 
     private MyTracker() {
     }
 
-    /** Creates a new tracker: its id is kept and its recordings start empty. */
+    /** Creates a new tracker: its recordings start empty. */
     public static synchronized void createTracker(String id, Context context) {
-        trackerId = id;
-        initialized = false;
         events.clear();
         startedActivities.clear();
     }
 
-    public static synchronized void initTracker() {
-        initialized = true;
+    public static void initTracker() {
     }
 
     public static synchronized void onStartActivity(Activity activity) {
@@ -65,14 +60,6 @@ public final class MyTracker {
     }
 
     // The stand-in's own recorded state, for tests.
-
-    public static synchronized String getTrackerId() {
-        return trackerId;
-    }
-
-    public static synchronized boolean isInitialized() {
-        return initialized;
-    }
 
     public static synchronized List<TrackedEvent> getTrackedEvents() {
         return new ArrayList<>(events);

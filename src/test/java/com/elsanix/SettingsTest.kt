@@ -24,7 +24,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayOutputStream
 import java.io.File
-import java.net.InetSocketAddress
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
@@ -37,24 +36,15 @@ class SettingsTest {
 
     /** Serves the pack zip, or 404 when there is none (and to other requests, such as the weather's). */
     private fun serve(pack: ByteArray?) {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-            createContext("/") { exchange ->
-                val uri = exchange.requestURI.toString()
-                val body = if (uri.endsWith(".zip")) pack.also { synchronized(packRequests) { packRequests.add(uri) } } else null
-                if (body == null) exchange.sendResponseHeaders(404, -1)
-                else { exchange.sendResponseHeaders(200, body.size.toLong()); exchange.responseBody.write(body) }
-                exchange.close()
-            }
-            start()
+        server = proxyServer { uri ->
+            val body = if (uri.endsWith(".zip")) pack.also { synchronized(packRequests) { packRequests.add(uri) } } else null
+            (if (body == null) 404 else 200) to body
         }
-        System.setProperty("http.proxyHost", "127.0.0.1")
-        System.setProperty("http.proxyPort", server!!.address.port.toString())
     }
 
     @After
     fun stop() {
-        System.setProperty("http.proxyPort", NO_SERVER_PORT)
-        server?.stop(0)
+        server.stopProxy()
         // Storage is process-wide: later tests start with the built-in guide
         App.appComponent.preferences().resetLanguage()
         Storage.getInstance(RuntimeEnvironment.getApplication()).reinint()

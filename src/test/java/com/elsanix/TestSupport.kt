@@ -15,6 +15,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
 
 /** The port that pom.xml's surefire names as the http proxy: nothing listens there, so no test reaches the internet. */
 const val NO_SERVER_PORT = "9"
@@ -82,4 +84,24 @@ fun AlertDialog.choose(text: String) {
     val list = listView
     val i = (0 until list.adapter.count).first { list.adapter.getItem(it).toString() == text }
     list.performItemClick(list.adapter.getView(i, null, list), i, i.toLong())
+}
+
+/** Starts a server on 127.0.0.1 as the JVM's HTTP proxy; [answer] gives the status and body for a request's address. */
+fun proxyServer(answer: (String) -> Pair<Int, ByteArray?>): HttpServer =
+        HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { exchange ->
+                val (status, body) = answer(exchange.requestURI.toString())
+                exchange.sendResponseHeaders(status, body?.size?.toLong() ?: -1)
+                body?.let { exchange.responseBody.write(it) }
+                exchange.close()
+            }
+            start()
+            System.setProperty("http.proxyHost", "127.0.0.1")
+            System.setProperty("http.proxyPort", address.port.toString())
+        }
+
+/** Stops the server and points the proxy back at the closed port. */
+fun HttpServer?.stopProxy() {
+    System.setProperty("http.proxyPort", NO_SERVER_PORT)
+    this?.stop(0)
 }

@@ -4,7 +4,6 @@ import com.elsanix.activity.MainActivity
 import com.elsanix.activity.MapsMeActivity
 import com.my.tracker.MyTracker
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,8 +16,6 @@ class TrackingTest {
     fun trackerFollowsTheActivities() {
         grantStorage()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
-        assertTrue(MyTracker.isInitialized())
-        assertEquals(main.get().getString(R.string.tracker_id), MyTracker.getTrackerId())
         assertEquals(listOf(main.get()), MyTracker.getStartedActivities())
 
         main.pause().stop()

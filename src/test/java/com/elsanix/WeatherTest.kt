@@ -15,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import java.net.InetSocketAddress
 import java.util.concurrent.CopyOnWriteArrayList
 
 @RunWith(RobolectricTestRunner::class)
@@ -26,24 +25,13 @@ class WeatherTest {
 
     /** The weather API on this machine, reached as the JVM's HTTP proxy. */
     private fun serve(status: Int, body: String) {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-            createContext("/data/2.5/weather") { exchange ->
-                requests.add(exchange.requestURI.toString())
-                val bytes = body.toByteArray()
-                exchange.sendResponseHeaders(status, bytes.size.toLong())
-                exchange.responseBody.use { it.write(bytes) }
-            }
-            start()
+        server = proxyServer { uri ->
+            if (uri.contains("/data/2.5/weather")) { requests.add(uri); status to body.toByteArray() } else 404 to null
         }
-        System.setProperty("http.proxyHost", "127.0.0.1")
-        System.setProperty("http.proxyPort", server!!.address.port.toString())
     }
 
     @After
-    fun stop() {
-        System.setProperty("http.proxyPort", NO_SERVER_PORT)
-        server?.stop(0)
-    }
+    fun stop() = server.stopProxy()
 
     /** Starts the app and returns the home header's weather value once the request has been answered. */
     private fun homeWeather(): TextView {

@@ -7,10 +7,6 @@ public class MWMPoint {
     final String name;
     final String id;
 
-    public MWMPoint(double lat, double lon, String name) {
-        this(lat, lon, name, null);
-    }
-
     public MWMPoint(double lat, double lon, String name, String id) {
         this.lat = lat;
         this.lon = lon;

@@ -35,7 +35,7 @@ public final class MapsWithMeApi {
     }
 
     public static boolean showPointOnMap(Activity activity, double lat, double lon, String name) {
-        return showPointsOnMap(activity, name, Collections.singletonList(new MWMPoint(lat, lon, name)));
+        return showPointsOnMap(activity, name, Collections.singletonList(new MWMPoint(lat, lon, name, null)));
     }
 
     public static void sendRequest(Activity activity, MwmRequest request) {

@@ -23,8 +23,7 @@ abstract class BaseFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val layout = javaClass.getAnnotation(Layout::class.java) ?: return null
-        return inflater.inflate(layout.layout, container, false)
+        return inflater.inflate(javaClass.getAnnotation(Layout::class.java).layout, container, false)
     }
 
     override fun onResume() {
