@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.graphics.Paint
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.os.SystemClock
 import android.support.design.widget.NavigationView
@@ -16,11 +17,13 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.Checkable
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import com.elsanix.activity.InAppActivity
 import com.elsanix.activity.MainActivity
 import com.elsanix.activity.MapsMeActivity
 import com.elsanix.activity.PlacesActivity
+import com.elsanix.activity.SearchActivity
 import com.elsanix.data.NoteRealmInteractor
 import com.elsanix.data.QueryTask
 import com.elsanix.data.entity.NoteType
@@ -79,13 +82,29 @@ class ListsTest {
             holder(rv, position).itemView.findViewById<TextView>(id).text.toString()
 
     /** A finger tap on a row, as RecyclerItemClickListener reads it. */
-    private fun tap(rv: RecyclerView, position: Int) {
-        val row = holder(rv, position).itemView
-        val x = (row.left + row.right) / 2f
-        val y = (row.top + row.bottom) / 2f
+    private fun tap(rv: RecyclerView, position: Int) = tapOn(rv, holder(rv, position).itemView)
+
+    /** A finger tap on the middle of a view shown in the list. */
+    private fun tapOn(rv: RecyclerView, view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val origin = IntArray(2).also { rv.getLocationInWindow(it) }
+        val x = at[0] - origin[0] + view.width / 2f
+        val y = at[1] - origin[1] + view.height / 2f
         val t = SystemClock.uptimeMillis()
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0))
+        looper.idle()
+    }
+
+    /** A finger drag from the middle of the row at [position] far to the left, which opens its Edit and Delete. */
+    private fun swipe(rv: RecyclerView, position: Int) {
+        val row = holder(rv, position).itemView
+        val y = (row.top + row.bottom) / 2f
+        val t = SystemClock.uptimeMillis()
+        for ((i, dx) in listOf(0, 30, 300, 600, 600).withIndex()) {
+            val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; 4 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 10L * i, action, row.width / 2f - dx, y, 0))
+        }
         looper.idle()
     }
 
@@ -114,7 +133,10 @@ class ListsTest {
         assertEquals(main.getString(R.string.card_message), text(rv, 0, R.id.message))
         assertEquals("Packing list", text(rv, 1, R.id.title))
         assertEquals("9 items", text(rv, 1, R.id.extra))
-        assertEquals("Taipei", text(rv, 3, R.id.title))
+        // each city's title stands on its picture, decoded from the bundled asset
+        assertEquals(listOf("Taipei", "Kaohsiung", "Tainan"), (3..5).map { text(rv, it, R.id.title) })
+        looper.idleFor(Duration.ofSeconds(1)) // Picasso hands decoded pictures on in batches, after a short delay
+        waitFor { (3..5).all { holder(rv, it).itemView.findViewById<ImageView>(R.id.image).drawable is BitmapDrawable } }
 
         holder(rv, 0).itemView.findViewById<View>(R.id.close).performClick()
         looper.idle()
@@ -190,26 +212,27 @@ class ListsTest {
         val adapter = list.adapter as TasksAdapter
         fun names() = (1..adapter.models!!.size).map { text(list, it, R.id.name) }
 
-        for (item in listOf("Passport", "Boarding pass", "Umbrella")) {
+        for (item in listOf("Passport", "Boarding pass", "Raincoat")) {
             val field = holder(list, 0).itemView as EditText
             field.setText(item)
             field.onEditorAction(EditorInfo.IME_ACTION_SEND)
             waitFor { adapter.models?.any { it.name == item } == true }
             Thread.sleep(5)
         }
-        assertEquals(listOf("Umbrella", "Boarding pass", "Passport"), names())
+        assertEquals(listOf("Raincoat", "Boarding pass", "Passport"), names())
         assertEquals("", (holder(list, 0).itemView as EditText).text.toString())
 
         (holder(list, 2) as TasksAdapter.TaskHolder).checkbox.performClick()
         waitFor { adapter.models!![1].isChecked() }
-        assertEquals(listOf("Umbrella", "Boarding pass", "Passport"), names())
+        assertEquals(listOf("Raincoat", "Boarding pass", "Passport"), names())
         val done = holder(list, 2) as TasksAdapter.TaskHolder
         assertEquals(TasksAdapter.KEY_ITEM_CHECKED, done.itemViewType)
         assertTrue(done.checkbox.isChecked && done.name.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG != 0)
         assertEquals(TasksAdapter.KEY_ITEM_UNCHECKED, holder(list, 1).itemViewType)
 
         looper.idleFor(Duration.ofSeconds(1))
-        (holder(list, 3) as TasksAdapter.TaskHolder).edit.performClick()
+        swipe(list, 3)
+        tapOn(list, (holder(list, 3) as TasksAdapter.TaskHolder).edit)
         val task = Robolectric.buildActivity(TaskActivity::class.java, started(tasks, TaskActivity::class.java)).setup().get()
         assertEquals("Passport", task.findViewById<EditText>(R.id.editName).text.toString())
         task.findViewById<EditText>(R.id.editName).setText("Passport and visa")
@@ -219,7 +242,8 @@ class ListsTest {
         waitFor { names().last() == "Passport and visa" }
 
         looper.idleFor(Duration.ofSeconds(1))
-        (holder(list, 1) as TasksAdapter.TaskHolder).delete.performClick()
+        swipe(list, 1)
+        tapOn(list, (holder(list, 1) as TasksAdapter.TaskHolder).delete)
         waitFor { adapter.models!!.size == 2 }
         assertEquals(listOf("Boarding pass", "Passport and visa"), names())
 
@@ -234,6 +258,8 @@ class ListsTest {
         val places = Robolectric.buildActivity(PlacesActivity::class.java, started(main, PlacesActivity::class.java)).setup().get()
         looper.idle()
         assertEquals("Taipei", places.title)
+        shadowOf(places).clickMenuItem(R.id.action_search)
+        started(places, SearchActivity::class.java)
         val list = places.findViewById<RecyclerView>(R.id.recyclerView)
         assertEquals(listOf("Taipei 101", "National Palace Museum", "Shilin Night Market"),
                 (0 until list.adapter!!.itemCount).map { text(list, it, R.id.title) })
@@ -268,11 +294,13 @@ class ListsTest {
 
         tap(rv, 0)
         assertFalse(started(main, NoteActivity::class.java).hasExtra("id"))
-        row.edit.performClick()
+        swipe(rv, 2)
+        tapOn(rv, row.edit)
         assertEquals(id, started(main, NoteActivity::class.java).getStringExtra("id"))
-        row.front.performClick()
+        tapOn(rv, row.front)
         assertEquals(id, started(main, TasksActivity::class.java).getStringExtra("id"))
-        row.delete.performClick()
+        swipe(rv, 2)
+        tapOn(rv, row.delete)
         waitFor { adapter.models?.size == 1 }
         assertEquals(listOf("Packing list"), notes.getNotes().blockingGet().map { it.name })
     }

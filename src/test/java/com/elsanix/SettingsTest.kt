@@ -1,8 +1,11 @@
 package com.elsanix
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.support.v7.widget.RecyclerView
+import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.RatingBar
 import android.widget.TextView
 import com.elsanix.activity.ArticleActivity
 import com.elsanix.activity.MainActivity
@@ -86,6 +89,14 @@ class SettingsTest {
         assertEquals("premium_purchase_settings", started(R.id.settings_premium)!!.getStringExtra("source"))
         assertEquals("mailto", started(R.id.settings_contact)!!.data!!.scheme)
         assertEquals(PrivacyPolicyActivity::class.java.name, started(R.id.settings_privacy_policy)!!.component!!.className)
+
+        // asked for, the rate dialog shows though no article was read; five stars and Rate open the store page
+        settings.findViewById<TextView>(R.id.settings_rate).performClick()
+        val rate = shownDialog()!!
+        (rate.findViewById<ViewGroup>(android.support.v7.appcompat.R.id.custom)!!.getChildAt(0) as RatingBar).rating = 5f
+        rate.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { true }
+        assertEquals("market://details?id=${main.packageName}", shadowOf(main).nextStartedActivity.dataString)
     }
 
     @Test

@@ -1,18 +1,27 @@
-// Stand-in for SwipeLayout of the rambler swipe-layout library (ru.rambler.libs.swipe_layout), which is not served by any public registry: a plain FrameLayout with no swipe gesture.
+// Stand-in for SwipeLayout of the rambler swipe-layout library (ru.rambler.libs.swipe_layout), which is not served by any public registry: a FrameLayout whose top child is swiped left to show the actions under it.
 package ru.rambler.libs.swipe_layout;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
- * Lays its children out as a FrameLayout does (later children on top). There is no swipe
- * gesture, so the item is always in its rest position and the swipe-revealed actions are
- * reached only through their own views.
+ * The last child is the item; the children under it are the back panel, as tall as the item and hidden at rest.
+ * A horizontal drag to the left moves the item with the finger, at most by the width of the back panel's actions;
+ * released past half of that width the item stays open, otherwise it goes back.
  */
 public class SwipeLayout extends FrameLayout {
 
     private boolean leftSwipeEnabled = true;
+    private final int touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+    private float downX;
+    private float downY;
+    private float startOffset;
+    private boolean dragging;
 
     public SwipeLayout(Context context) {
         super(context);
@@ -26,8 +35,86 @@ public class SwipeLayout extends FrameLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    /** Returns the item to its rest position; without a swipe gesture it never leaves it. */
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        reset();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        View item = getChildAt(getChildCount() - 1);
+        for (int i = 0; i < getChildCount() - 1; i++) {
+            getChildAt(i).measure(MeasureSpec.makeMeasureSpec(item.getMeasuredWidth(), MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(item.getMeasuredHeight(), MeasureSpec.EXACTLY));
+        }
+        setMeasuredDimension(getMeasuredWidth(), item.getMeasuredHeight() + getPaddingTop() + getPaddingBottom());
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        return drag(event);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        drag(event);
+        return leftSwipeEnabled;
+    }
+
+    /** Follows a drag; the layout takes the gesture once it is clearly horizontal. */
+    private boolean drag(MotionEvent event) {
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downX = event.getX();
+                downY = event.getY();
+                startOffset = getChildAt(getChildCount() - 1).getTranslationX();
+                dragging = false;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                float dx = event.getX() - downX;
+                if (!dragging && leftSwipeEnabled && Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(event.getY() - downY)) {
+                    dragging = true;
+                    getParent().requestDisallowInterceptTouchEvent(true);
+                }
+                if (dragging) {
+                    move(Math.max(-actionsWidth(), Math.min(0, startOffset + dx)));
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                if (dragging) {
+                    float offset = getChildAt(getChildCount() - 1).getTranslationX();
+                    move(offset < -actionsWidth() / 2f ? -actionsWidth() : 0);
+                }
+                dragging = false;
+                break;
+        }
+        return dragging;
+    }
+
+    /** The width of the back panel's actions: its children, or the panel itself. */
+    private int actionsWidth() {
+        View back = getChildAt(0);
+        if (!(back instanceof ViewGroup)) return back.getWidth();
+        int width = 0;
+        for (int i = 0; i < ((ViewGroup) back).getChildCount(); i++) {
+            width += ((ViewGroup) back).getChildAt(i).getWidth();
+        }
+        return width;
+    }
+
+    private void move(float offset) {
+        getChildAt(getChildCount() - 1).setTranslationX(offset);
+        for (int i = 0; i < getChildCount() - 1; i++) {
+            getChildAt(i).setVisibility(offset == 0 ? INVISIBLE : VISIBLE);
+        }
+    }
+
+    /** Puts the item back at rest. */
     public void reset() {
+        move(0);
     }
 
     public boolean isLeftSwipeEnabled() {

@@ -47,6 +47,10 @@ class PlacesActivity : BaseActivity(), MainControllerCallbacks {
         }
     }
 
+    override fun openSearch() {
+        startActivity(Intent(this, SearchActivity::class.java))
+    }
+
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menuInflater.inflate(R.menu.fake, menu)
         return true

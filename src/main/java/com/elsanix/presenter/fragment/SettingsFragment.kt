@@ -10,6 +10,7 @@ import com.elsanix.presenter.annotation.Layout
 import com.elsanix.presenter.annotation.Title
 import com.elsanix.presenter.base.BaseFragment
 import com.elsanix.presenter.controller.MainControllerCallbacks
+import com.elsanix.presenter.widget.view.RateDialog
 
 /**
  * Content language, font size, premium, rate, contact and privacy policy
@@ -43,7 +44,7 @@ class SettingsFragment : BaseFragment(), MainControllerCallbacks {
             visibility = if (preferences.isPremium()) View.GONE else View.VISIBLE
             setOnClickListener { callbacks.openInApp(EventTracker.Values.PURCHASE_SOURCE_SETTINGS) }
         }
-        view.findViewById<View>(R.id.settings_rate).setOnClickListener { callbacks.showRate() }
+        view.findViewById<View>(R.id.settings_rate).setOnClickListener { RateDialog.showRate(activity!!, always = true) }
         view.findViewById<View>(R.id.settings_contact).setOnClickListener { callbacks.sendEmail() }
         view.findViewById<View>(R.id.settings_privacy_policy).setOnClickListener { callbacks.showPrivacyPolicy() }
     }

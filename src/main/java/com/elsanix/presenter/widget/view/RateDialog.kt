@@ -11,13 +11,13 @@ import com.elsanix.EventTracker
 import com.elsanix.R
 
 /**
- * Asks for a rating when the rate counters allow it
+ * Asks for a rating when the rate counters allow it, or [always] when the user asked for it
  */
 object RateDialog {
 
-    fun showRate(activity: Activity) {
+    fun showRate(activity: Activity, always: Boolean = false) {
         val preference = App.appComponent.ratePreference()
-        if (!preference.isCanShow()) {
+        if (!always && !preference.isCanShow()) {
             return
         }
         preference.showed()
