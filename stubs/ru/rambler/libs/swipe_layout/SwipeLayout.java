@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
- * The last child is the item; the children under it are the back panel, as tall as the item and hidden at rest.
+ * The first child is the back panel of actions, as tall as the item and hidden at rest; the last child is the item.
  * A horizontal drag to the left moves the item with the finger, at most by the width of the back panel's actions;
  * released past half of that width the item stays open, otherwise it goes back.
  */
@@ -45,10 +45,8 @@ public class SwipeLayout extends FrameLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         View item = getChildAt(getChildCount() - 1);
-        for (int i = 0; i < getChildCount() - 1; i++) {
-            getChildAt(i).measure(MeasureSpec.makeMeasureSpec(item.getMeasuredWidth(), MeasureSpec.EXACTLY),
-                    MeasureSpec.makeMeasureSpec(item.getMeasuredHeight(), MeasureSpec.EXACTLY));
-        }
+        getChildAt(0).measure(MeasureSpec.makeMeasureSpec(item.getMeasuredWidth(), MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(item.getMeasuredHeight(), MeasureSpec.EXACTLY));
         setMeasuredDimension(getMeasuredWidth(), item.getMeasuredHeight() + getPaddingTop() + getPaddingBottom());
     }
 
@@ -94,22 +92,19 @@ public class SwipeLayout extends FrameLayout {
         return dragging;
     }
 
-    /** The width of the back panel's actions: its children, or the panel itself. */
+    /** The width of the back panel's actions. */
     private int actionsWidth() {
-        View back = getChildAt(0);
-        if (!(back instanceof ViewGroup)) return back.getWidth();
+        ViewGroup back = (ViewGroup) getChildAt(0);
         int width = 0;
-        for (int i = 0; i < ((ViewGroup) back).getChildCount(); i++) {
-            width += ((ViewGroup) back).getChildAt(i).getWidth();
+        for (int i = 0; i < back.getChildCount(); i++) {
+            width += back.getChildAt(i).getWidth();
         }
         return width;
     }
 
     private void move(float offset) {
         getChildAt(getChildCount() - 1).setTranslationX(offset);
-        for (int i = 0; i < getChildCount() - 1; i++) {
-            getChildAt(i).setVisibility(offset == 0 ? INVISIBLE : VISIBLE);
-        }
+        getChildAt(0).setVisibility(offset == 0 ? INVISIBLE : VISIBLE);
     }
 
     /** Puts the item back at rest. */
