@@ -1,6 +1,7 @@
 // Stand-in for the Realm Java library (io.realm), which runs only as Android native code: an in-memory object store.
 package io.realm;
 
+import java.io.Closeable;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -8,12 +9,13 @@ import java.util.Map;
  * One process-wide store per configuration name. Setting the default configuration starts its store empty,
  * like a fresh install; the configuration's initial data is written when the store is first opened.
  */
-public class Realm {
+public class Realm implements Closeable {
 
     private static final Map<String, RealmStore> STORES = new HashMap<>();
     private static RealmConfiguration defaultConfiguration;
 
     private final RealmStore store;
+    private boolean closed;
 
     private Realm(RealmStore store) {
         this.store = store;
@@ -42,6 +44,7 @@ public class Realm {
         }
         Realm realm = new Realm(store);
         synchronized (store) {
+            store.openInstances++;
             if (!store.initialized) {
                 store.initialized = true;
                 if (configuration.initialData != null) {
@@ -52,8 +55,29 @@ public class Realm {
         return realm;
     }
 
-    /** Nothing is held open by an in-memory store. */
+    public static synchronized RealmConfiguration getDefaultConfiguration() {
+        return defaultConfiguration;
+    }
+
+    /** The instances of this configuration's store that were opened and not closed yet, on every thread. */
+    public static int getGlobalInstanceCount(RealmConfiguration configuration) {
+        RealmStore store;
+        synchronized (Realm.class) {
+            store = STORES.get(configuration.name);
+        }
+        synchronized (store) {
+            return store.openInstances;
+        }
+    }
+
+    /** An in-memory store holds no file; closing only counts the instance as no longer open. */
     public void close() {
+        synchronized (store) {
+            if (!closed) {
+                closed = true;
+                store.openInstances--;
+            }
+        }
     }
 
     public void beginTransaction() {

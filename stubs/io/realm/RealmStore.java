@@ -17,6 +17,7 @@ final class RealmStore {
 
     private final List<RealmObject> objects = new ArrayList<>();
     boolean initialized;
+    int openInstances;
 
     synchronized <E> List<E> objectsOf(Class<E> clazz) {
         adoptListed();

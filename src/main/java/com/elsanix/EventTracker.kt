@@ -230,7 +230,7 @@ object EventTracker {
 
     fun trackTaskUpdatedChecked() {
         track(
-                Event.NOTE_UPDATED, mapOf(
+                Event.TASK_UPDATED, mapOf(
                 Params.TYPE to Values.CHANGE_CHECKED
         )
         )

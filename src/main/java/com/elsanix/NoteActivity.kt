@@ -191,13 +191,17 @@ class NoteActivity : BaseActivity(){
         })
 
         note?.run {
-            EventTracker.trackNoteDelete()
             delete.visibility = View.VISIBLE
             delete.text = getString(R.string.delete_list_button_title)
             delete.setOnClickListener {
-                interactor.removeNote(note!!.id).subscribe({
+                EventTracker.trackNoteDelete()
+                subscribe(interactor.removeNote(note!!.id).subscribe({
                     finish()
-                })
+                }, {
+                    it.printStackTrace()
+                    Toast.makeText(applicationContext, getString(R.string.unknown_error), Toast.LENGTH_SHORT).show()
+                    finish()
+                }))
             }
         } ?: run {
             delete.visibility = View.GONE

@@ -161,6 +161,10 @@ class TaskActivity : BaseActivity() {
         subscribe(interactor.taskDelete(task)
             .subscribe(Action {
               finish()
+            }, { e ->
+              e.printStackTrace()
+              Toast.makeText(applicationContext, getString(R.string.unknown_error), Toast.LENGTH_SHORT).show()
+              finish()
             }))
       }
     }

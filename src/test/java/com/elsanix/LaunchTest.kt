@@ -5,7 +5,9 @@ import android.support.v7.widget.Toolbar
 import com.elsanix.activity.MainActivity
 import com.elsanix.presenter.fragment.MainFragment
 import com.elsanix.presenter.widget.view.CarouselView
+import android.view.View
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,5 +34,13 @@ class LaunchTest {
             val carousel = (0 until home.childCount).map { home.getChildAt(it) }.filterIsInstance<CarouselView>().firstOrNull()
             carousel != null && carousel.articleAdapter.itemCount == 11
         }
+
+        // on a short screen the carousel scrolls away, is recycled, and shows its articles again when scrolled back
+        home.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
+        home.layout(0, 0, 1080, 300)
+        for (dy in listOf(10000, -10000, 10000)) home.scrollBy(0, dy)
+        val carousel = (0 until home.childCount).map { home.getChildAt(it) }.filterIsInstance<CarouselView>().single()
+        assertSame(carousel.articleAdapter, carousel.adapter)
+        assertEquals(11, carousel.adapter!!.itemCount)
     }
 }

@@ -49,6 +49,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -191,11 +192,14 @@ class ListsTest {
         assertEquals(Colors.NOTE_6.gradient, (cards(rv)[2] as Custom).gradient)
 
         val delete = Robolectric.buildActivity(NoteActivity::class.java, edit).setup().get()
-        delete.findViewById<View>(R.id.delete).performClick()
+        // a double tap deletes the list once; the second tap finds no list and reports it instead of ending the app
+        assertEquals(emptyList<Throwable>(), rxCrashes { repeat(2) { delete.findViewById<View>(R.id.delete).performClick() } })
+        assertEquals(main.getString(R.string.unknown_error), ShadowToast.getTextOfLatestToast())
         assertTrue(delete.isFinishing)
         mainController.pause().resume()
         waitFor { cards(rv).size == 6 }
         assertFalse(cards(rv).any { it is Custom && it.type == NoteType.Custom.name })
+        waitFor { openRealms() == 0 }
     }
 
     @Test
@@ -249,6 +253,29 @@ class ListsTest {
 
         mainController.pause().resume()
         waitFor { text(rv, 2, R.id.extra) == "2 items" }
+
+        // an item that the store can no longer delete (it is gone already) is reported, not a crash
+        looper.idleFor(Duration.ofSeconds(1))
+        swipe(list, 2)
+        tapOn(list, (holder(list, 2) as TasksAdapter.TaskHolder).edit)
+        val gone = Robolectric.buildActivity(TaskActivity::class.java, started(tasks, TaskActivity::class.java)).setup().get()
+        notes.taskDelete(gone.taskNote!!).blockingAwait()
+        assertEquals(emptyList<Throwable>(), rxCrashes { gone.findViewById<View>(R.id.delete).performClick() })
+        assertEquals(tasks.getString(R.string.unknown_error), ShadowToast.getTextOfLatestToast())
+        assertTrue(gone.isFinishing)
+
+        // a link in an item whose address holds a bare percent sign is tapped without a crash
+        val field = holder(list, 0).itemView as EditText
+        field.setText("""<a href="https://shop.example/raincoat?off=10%">Raincoat</a>""")
+        field.onEditorAction(EditorInfo.IME_ACTION_SEND)
+        waitFor { adapter.models?.any { it.name.contains("10%") } == true }
+        val link = (holder(list, 1) as TasksAdapter.TaskHolder).name
+        assertEquals("Raincoat", link.text.toString())
+        val t = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            link.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, action, link.totalPaddingLeft + 2f, link.height / 2f, 0))
+        }
+        waitFor { openRealms() == 0 }
     }
 
     @Test
@@ -341,5 +368,8 @@ class ListsTest {
         notes.removeNote(day1.id).blockingAwait()
         notes.getNote(day1.id).test().assertError(IllegalArgumentException::class.java)
         assertEquals(listOf("Packing list", "Day 2"), notes.getNotes().blockingGet().map { it.name })
+        notes.addTask(day1.id, "Tickets").test().assertError(IllegalArgumentException::class.java)
+        // every read and write closes the store instance it opened, a failed one too
+        assertEquals(0, openRealms())
     }
 }

@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.util.concurrent.CountDownLatch
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
@@ -37,16 +38,23 @@ class SettingsTest {
     private var server: HttpServer? = null
     private val packRequests = mutableListOf<String>()
 
+    /** Set, it holds pack requests until it is counted down. */
+    private var release: CountDownLatch? = null
+
     /** Serves the pack zip, or 404 when there is none (and to other requests, such as the weather's). */
     private fun serve(pack: ByteArray?) {
         server = proxyServer { uri ->
-            val body = if (uri.endsWith(".zip")) pack.also { synchronized(packRequests) { packRequests.add(uri) } } else null
+            val body = if (uri.endsWith(".zip")) pack.also { synchronized(packRequests) { packRequests.add(uri) }; release?.await() } else null
             (if (body == null) 404 else 200) to body
         }
     }
 
+    private fun MainActivity.loadingStatus(): String? = (supportFragmentManager.findFragmentByTag("loading_language") as LoadingLanguageDialog?)
+            ?.view?.findViewById<TextView>(R.id.statusTitle)?.text?.toString()
+
     @After
     fun stop() {
+        release?.countDown()
         server.stopProxy()
         // Storage is process-wide: later tests start with the built-in guide
         App.appComponent.preferences().resetLanguage()
@@ -119,19 +127,37 @@ class SettingsTest {
         waitFor { main.homeTitles()?.size == 11 }
         assertEquals("Taiwan", main.homeTitles()!!.first())
         assertTrue(App.appComponent.preferences().isDefaultLanguage())
+
+        // the popup closed in the moment between its success and the new home leaves the app running
+        main.chooseLanguage("Russian")
+        assertEquals(emptyList<Throwable>(), rxCrashes {
+            waitFor(10000) { main.loadingStatus() == main.getString(R.string.system_popup_success) }
+            (main.supportFragmentManager.findFragmentByTag("loading_language") as LoadingLanguageDialog).dialog.onBackPressed()
+            val end = System.currentTimeMillis() + 600
+            waitFor { System.currentTimeMillis() > end }
+        })
+        assertEquals(null, main.supportFragmentManager.findFragmentByTag("loading_language"))
     }
 
     @Test
     fun aFailedDownloadShowsTheFailureAndKeepsEnglish() {
+        release = CountDownLatch(1)
         serve(null)
-        val main = launchMain()
-        main.chooseLanguage("Russian")
+        grantStorage()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.get().chooseLanguage("Russian")
+        // the screen turned while the pack downloads: the old popup's download is cancelled, the new popup downloads again
+        waitFor { synchronized(packRequests) { packRequests.isNotEmpty() } }
+        controller.recreate()
+        waitFor { true }
+        release!!.countDown()
+        val main = controller.get()
         var loading: LoadingLanguageDialog? = null
         waitFor(10000) {
             loading = main.supportFragmentManager.findFragmentByTag("loading_language") as LoadingLanguageDialog?
             loading?.view?.findViewById<TextView>(R.id.statusTitle)?.text?.toString() == main.getString(R.string.system_popup_fail)
         }
-        assertEquals(listOf("http://cdn.guide.example/taiwan_ru.zip"), packRequests)
+        assertEquals(List(2) { "http://cdn.guide.example/taiwan_ru.zip" }, packRequests)
         assertFalse(File(loading!!.destinationPath!!).exists())
         assertTrue(App.appComponent.preferences().isDefaultLanguage())
         assertEquals("Taiwan", Storage.getInstance(main).getById(100L).title)

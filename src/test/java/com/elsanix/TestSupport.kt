@@ -11,14 +11,17 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import com.elsanix.activity.MainActivity
+import io.realm.Realm
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import com.sun.net.httpserver.HttpServer
+import io.reactivex.plugins.RxJavaPlugins
 import java.net.InetSocketAddress
+import java.util.concurrent.CopyOnWriteArrayList
 
-/** The port that pom.xml's surefire names as the http proxy: nothing listens there, so no test reaches the internet. */
+/** The port that pom.xml's surefire names as the http and https proxy: nothing listens there, so no test reaches the internet. */
 const val NO_SERVER_PORT = "9"
 
 /** Runs the main looper until the condition holds, letting background work finish between turns. */
@@ -31,6 +34,21 @@ fun waitFor(timeoutMillis: Long = 5000, condition: () -> Boolean) {
         Thread.sleep(10)
     }
 }
+
+/** Runs [block] and returns the errors that RxJava handed to its global handler meanwhile: on a phone, each ends the app. */
+fun rxCrashes(block: () -> Unit): List<Throwable> {
+    val errors = CopyOnWriteArrayList<Throwable>()
+    RxJavaPlugins.setErrorHandler { errors.add(it) }
+    try {
+        block()
+    } finally {
+        RxJavaPlugins.setErrorHandler(null)
+    }
+    return errors
+}
+
+/** The store's instances that were opened and not closed yet. */
+fun openRealms() = Realm.getGlobalInstanceCount(Realm.getDefaultConfiguration())
 
 fun grantStorage() {
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(

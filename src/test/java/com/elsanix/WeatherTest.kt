@@ -7,7 +7,6 @@ import android.widget.TextView
 import com.elsanix.activity.MainActivity
 import com.elsanix.presenter.widget.view.WeatherView
 import com.elsanix.utils.OtherUtils
-import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,23 +14,80 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.ConscryptMode
+import java.io.File
+import java.io.InputStream
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.nio.file.Files
+import java.security.KeyStore
 import java.util.concurrent.CopyOnWriteArrayList
+import javax.net.ssl.KeyManagerFactory
+import javax.net.ssl.SSLContext
+import javax.net.ssl.SSLSocket
 
+/** The weather API is reached over TLS (the JDK's, so that the test's trust store counts) through a proxy on this machine. */
 @RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 class WeatherTest {
 
-    private var server: HttpServer? = null
+    private var server: ServerSocket? = null
     private val requests = CopyOnWriteArrayList<String>()
 
-    /** The weather API on this machine, reached as the JVM's HTTP proxy. */
-    private fun serve(status: Int, body: String) {
-        server = proxyServer { uri ->
-            if (uri.contains("/data/2.5/weather")) { requests.add(uri); status to body.toByteArray() } else 404 to null
+    /** A key and certificate for the API's host, made by the JDK's keytool; the same file is the JVM's trust store. */
+    private val keyStore: File by lazy {
+        File(Files.createTempDirectory("weather").toFile(), "api.p12").also {
+            val keytool = File(System.getProperty("java.home"), "bin/keytool").path
+            ProcessBuilder(keytool, "-genkeypair", "-keyalg", "RSA", "-alias", "api", "-dname", "CN=$HOST",
+                    "-ext", "san=dns:$HOST", "-validity", "2", "-storetype", "PKCS12", "-keystore", it.path,
+                    "-storepass", PASSWORD).inheritIO().start().waitFor()
         }
     }
 
+    private fun InputStream.readHead(): List<String> {
+        val head = StringBuilder()
+        while (!head.endsWith("\r\n\r\n")) head.append(read().takeIf { it >= 0 }?.toChar() ?: break)
+        return head.lines()
+    }
+
+    /** The weather API on this machine: an HTTPS proxy that accepts the tunnel to the API and answers inside it over TLS. */
+    private fun serve(status: Int, body: String) {
+        val tls = SSLContext.getInstance("TLS").apply {
+            val keys = KeyStore.getInstance("PKCS12").apply { keyStore.inputStream().use { load(it, PASSWORD.toCharArray()) } }
+            init(KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(keys, PASSWORD.toCharArray()) }.keyManagers, null, null)
+        }
+        val proxy = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
+        server = proxy
+        Thread {
+            while (!proxy.isClosed) runCatching {
+                proxy.accept().use { socket ->
+                    if (socket.getInputStream().readHead().first() != "CONNECT $HOST:443 HTTP/1.1") return@use
+                    socket.getOutputStream().apply { write("HTTP/1.1 200 Connection established\r\n\r\n".toByteArray()); flush() }
+                    (tls.socketFactory.createSocket(socket, HOST, 443, false) as SSLSocket).use { api ->
+                        api.useClientMode = false
+                        val uri = api.inputStream.readHead().first().split(" ")[1]
+                        requests.add(uri)
+                        val answer = if (uri.startsWith("/data/2.5/weather")) status to body else 404 to ""
+                        api.outputStream.write(("HTTP/1.1 ${answer.first} Answer\r\nContent-Length: ${answer.second.length}\r\n" +
+                                "Connection: close\r\n\r\n${answer.second}").toByteArray())
+                        api.outputStream.flush()
+                    }
+                }
+            }
+        }.apply { isDaemon = true }.start()
+        System.setProperty("javax.net.ssl.trustStore", keyStore.path)
+        System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD)
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+        System.setProperty("https.proxyHost", "127.0.0.1")
+        System.setProperty("https.proxyPort", proxy.localPort.toString())
+    }
+
     @After
-    fun stop() = server.stopProxy()
+    fun stop() {
+        System.setProperty("https.proxyPort", NO_SERVER_PORT)
+        listOf("javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType").forEach { System.clearProperty(it) }
+        server?.close()
+    }
 
     /** Starts the app and returns the home header's weather value once the request has been answered. */
     private fun homeWeather(): TextView {
@@ -75,5 +131,10 @@ class WeatherTest {
         assertEquals("-10°C", OtherUtils.kelvinToCelsiusString(263.15f))
         assertEquals("-273°C", OtherUtils.kelvinToCelsiusString(0f))
         assertEquals("27°C", OtherUtils.kelvinToCelsiusString(299.8f))
+    }
+
+    companion object {
+        private const val HOST = "api.openweathermap.org"
+        private const val PASSWORD = "weather"
     }
 }

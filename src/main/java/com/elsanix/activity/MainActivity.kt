@@ -359,7 +359,7 @@ class MainActivity (): BaseActivity(), NavigationView.OnNavigationItemSelectedLi
         builder.setSingleChoiceItems(items, checkedItem) { dialog, index ->
             dialog.dismiss()
 
-            if (items[index] != selectedFontSize) {
+            if (items[index] != selectedFontSizeValue) {
                 val code = when (items[index]) {
                     smallString -> "small"
                     regularString -> "regular"

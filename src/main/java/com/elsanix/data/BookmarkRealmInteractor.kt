@@ -7,24 +7,27 @@ import io.realm.Sort
 class BookmarkRealmInteractor : BookmarkInteractor {
 
     override fun bookmarks(): List<Bookmark> =
-            Realm.getDefaultInstance().where(Bookmark::class.java).findAll()
-                    .sort("time", Sort.DESCENDING).toList()
+            Realm.getDefaultInstance().use { realm ->
+                realm.where(Bookmark::class.java).findAll().sort("time", Sort.DESCENDING).toList()
+            }
 
     override fun add(id: Long) {
-        val realm = Realm.getDefaultInstance()
-        realm.executeTransaction {
-            if (find(realm, id) == null) {
-                realm.copyToRealm(Bookmark(id))
+        Realm.getDefaultInstance().use { realm ->
+            realm.executeTransaction {
+                if (find(realm, id) == null) {
+                    realm.copyToRealm(Bookmark(id))
+                }
             }
         }
     }
 
     override fun remove(id: Long) {
-        val realm = Realm.getDefaultInstance()
-        realm.executeTransaction { find(realm, id)?.deleteFromRealm() }
+        Realm.getDefaultInstance().use { realm ->
+            realm.executeTransaction { find(realm, id)?.deleteFromRealm() }
+        }
     }
 
-    override fun isBookmark(id: Long): Boolean = find(Realm.getDefaultInstance(), id) != null
+    override fun isBookmark(id: Long): Boolean = Realm.getDefaultInstance().use { find(it, id) != null }
 
     private fun find(realm: Realm, id: Long): Bookmark? =
             realm.where(Bookmark::class.java).equalTo("id", id).findFirst()

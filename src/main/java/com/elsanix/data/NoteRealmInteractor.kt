@@ -14,30 +14,33 @@ import io.realm.Sort
 class NoteRealmInteractor(val context: Context) : NoteInteractor {
 
     override fun getNotes(): Single<List<Note>> = Single.fromCallable {
-        Realm.getDefaultInstance().where(Note::class.java).findAll()
-                .sort("sort", Sort.ASCENDING, "createTime", Sort.DESCENDING).apply { load() }.toList()
+        Realm.getDefaultInstance().use { realm ->
+            realm.where(Note::class.java).findAll()
+                    .sort("sort", Sort.ASCENDING, "createTime", Sort.DESCENDING).apply { load() }.toList()
+        }
     }
 
     override fun getNote(noteId: String): Single<Note> = Single.fromCallable {
-        getNoteBlocking(Realm.getDefaultInstance(), noteId)
+        Realm.getDefaultInstance().use { getNoteBlocking(it, noteId) }
     }
 
     override fun getTask(queryTask: QueryTask): Single<Task> = Single.fromCallable {
-        getTaskBlocking(Realm.getDefaultInstance(), queryTask)
+        Realm.getDefaultInstance().use { getTaskBlocking(it, queryTask) }
     }
 
     override fun getTasks(noteId: String): Single<List<Task>> = Single.fromCallable {
-        getTasksBlocking(getNoteBlocking(Realm.getDefaultInstance(), noteId)).apply { load() }.toList()
+        Realm.getDefaultInstance().use { getTasksBlocking(getNoteBlocking(it, noteId)).apply { load() }.toList() }
     }
 
     override fun addTask(noteId: String, name: String): Single<List<Task>> = Single.fromCallable {
-        val realm = Realm.getDefaultInstance()
-        realm.beginTransaction()
-        val note = getNoteBlocking(realm, noteId)
-        note.tasks.add(Task(name = name, color = note.color))
-        note.updateTime = System.currentTimeMillis()
-        realm.commitTransaction()
-        getTasksBlocking(getNoteBlocking(realm, noteId)).apply { load() }.toList()
+        Realm.getDefaultInstance().use { realm ->
+            realm.executeTransaction {
+                val note = getNoteBlocking(realm, noteId)
+                note.tasks.add(Task(name = name, color = note.color))
+                note.updateTime = System.currentTimeMillis()
+            }
+            getTasksBlocking(getNoteBlocking(realm, noteId)).apply { load() }.toList()
+        }
     }
 
     private fun getNoteBlocking(realmInstance: Realm?, id: String): Note {
@@ -59,59 +62,66 @@ class NoteRealmInteractor(val context: Context) : NoteInteractor {
     private fun getTasksBlocking(note: Note): RealmResults<Task> = note.tasks.sort("createTime", Sort.DESCENDING)
 
     override fun removeNote(noteId: String): Completable = Completable.fromCallable {
-        val realm = Realm.getDefaultInstance()
-        val note = getNoteBlocking(realm, noteId)
-        realm.executeTransaction { note.deleteFromRealm() }
+        Realm.getDefaultInstance().use { realm ->
+            val note = getNoteBlocking(realm, noteId)
+            realm.executeTransaction { note.deleteFromRealm() }
+        }
     }
 
     override fun addNote(name: String, color: Int): Completable = Completable.fromCallable {
-        val realm = Realm.getDefaultInstance()
-        realm.executeTransaction {
-            realm.copyToRealm(Note(name = name, color = color))
+        Realm.getDefaultInstance().use { realm ->
+            realm.executeTransaction {
+                realm.copyToRealm(Note(name = name, color = color))
+            }
         }
     }
 
     override fun taskChecked(noteId: String, task: Task, isChecked: Boolean): Single<List<Task>> = Single.fromCallable {
-        val realm = Realm.getDefaultInstance()
-        val note = getNoteBlocking(realm, noteId)
-        realm.executeTransaction {
-            task.checked = if (isChecked) 1 else 0
-            val time = System.currentTimeMillis()
-            task.updateTime = time
-            note.updateTime = time
+        Realm.getDefaultInstance().use { realm ->
+            val note = getNoteBlocking(realm, noteId)
+            realm.executeTransaction {
+                task.checked = if (isChecked) 1 else 0
+                val time = System.currentTimeMillis()
+                task.updateTime = time
+                note.updateTime = time
+            }
+            getTasksBlocking(getNoteBlocking(realm, noteId)).apply { load() }.toList()
         }
-        getTasksBlocking(getNoteBlocking(realm, noteId)).apply { load() }.toList()
     }
 
     override fun taskDelete(task: Task): Completable = Completable.fromCallable {
-        val realm = Realm.getDefaultInstance()
-        realm.executeTransaction { task.deleteFromRealm() }
+        Realm.getDefaultInstance().use { realm ->
+            realm.executeTransaction { task.deleteFromRealm() }
+        }
     }
 
     override fun taskUpdate(task: Task, name: String): Completable = Completable.fromCallable {
-        val realm = Realm.getDefaultInstance()
-        realm.executeTransaction {
-            task.name = name
-            task.updateTime = System.currentTimeMillis()
+        Realm.getDefaultInstance().use { realm ->
+            realm.executeTransaction {
+                task.name = name
+                task.updateTime = System.currentTimeMillis()
+            }
         }
     }
 
     override fun deleteTask(noteId: String, task: Task): Single<List<Task>> = Single.fromCallable {
-        val realm = Realm.getDefaultInstance()
-        realm.executeTransaction { task.deleteFromRealm() }
-        getTasksBlocking(getNoteBlocking(realm, noteId)).apply { load() }.toList()
+        Realm.getDefaultInstance().use { realm ->
+            realm.executeTransaction { task.deleteFromRealm() }
+            getTasksBlocking(getNoteBlocking(realm, noteId)).apply { load() }.toList()
+        }
     }
 
     override fun updateNote(noteId: String, name: String, color: Int): Completable = Completable.fromCallable {
-        val realm = Realm.getDefaultInstance()
-        val realmNote = realm.where(Note::class.java).equalTo("id", noteId).findFirst()
-        if (realmNote == null) throw IllegalArgumentException("Can't find note by id $noteId")
-        realm.executeTransaction {
-            val note = realmNote
-            note.name = name
-            note.color = color
-            note.tasks.forEach { it.color = color }
-            note.updateTime = System.currentTimeMillis()
+        Realm.getDefaultInstance().use { realm ->
+            val realmNote = realm.where(Note::class.java).equalTo("id", noteId).findFirst()
+            if (realmNote == null) throw IllegalArgumentException("Can't find note by id $noteId")
+            realm.executeTransaction {
+                val note = realmNote
+                note.name = name
+                note.color = color
+                note.tasks.forEach { it.color = color }
+                note.updateTime = System.currentTimeMillis()
+            }
         }
     }
 

@@ -52,7 +52,7 @@ class PlacesInteractorImpl(val context: Context) : PlacesInteractor {
     }
 
     private fun getTitleFromFirstLink(text: String): String? =
-            findFirst("<a href=.+>(.+)<\\/a>", text) ?: findFirst("<a href=\".+\">(.+)<\\/a>", text)
+            findFirst("<a href=.+?>(.+?)<\\/a>", text) ?: findFirst("<a href=\".+?\">(.+?)<\\/a>", text)
 
     private fun findFirst(pattern: String, text: String): String? {
         val matcher = Pattern.compile(pattern).matcher(text)

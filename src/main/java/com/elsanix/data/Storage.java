@@ -22,8 +22,9 @@ public class Storage {
 		if (sInstance == null) {
 			synchronized (Storage.class) {
 				if (sInstance == null) {
-					sInstance = new Storage(context);
-					sInstance.init();
+					final Storage storage = new Storage(context);
+					storage.init();
+					sInstance = storage;
 				}
 			}
 		}

@@ -45,7 +45,6 @@ object MapsMeUtils {
     }
 
     private fun showDownloadPageOrOpenMapsMe(activity: Activity) {
-        EventTracker.onViewMapsMe()
         if (MapsWithMeApi.isMapsWithMeInstalled(activity)) {
             // Open maps to show an empty global map view.
             MapsWithMeApi.sendRequest(activity, MwmRequest())

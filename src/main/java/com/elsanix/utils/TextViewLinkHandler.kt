@@ -1,12 +1,11 @@
 package com.elsanix.utils
 
+import android.net.Uri
 import android.text.Spannable
 import android.text.method.LinkMovementMethod
 import android.text.style.URLSpan
 import android.view.MotionEvent
 import android.widget.TextView
-
-import java.net.URLDecoder
 
 abstract class TextViewLinkHandler : LinkMovementMethod() {
 
@@ -27,7 +26,7 @@ abstract class TextViewLinkHandler : LinkMovementMethod() {
         val link = buffer.getSpans(touchedPosition, touchedPosition, URLSpan::class.java)
 
         if (link.isNotEmpty()) {
-            val decodedUrl = URLDecoder.decode(link[0].url, "UTF-8")
+            val decodedUrl = Uri.decode(link[0].url)
             onLinkClick(decodedUrl);
             return true
         }

@@ -19,7 +19,7 @@ class ThumbHandler @Inject constructor(private val context: Context, private val
             path = "data$path"
 
         if (obbStorage.contains(path))
-            image = BitmapFactory.decodeStream(obbStorage.stream(path))
+            image = obbStorage.stream(path)?.use { BitmapFactory.decodeStream(it) }
 
         // Fall back to a bundled placeholder picked by the number in the thumb file name
         if (image?.run { return@run false }  ?: true && path.startsWith("data/thumb")) {

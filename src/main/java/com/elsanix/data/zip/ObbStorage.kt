@@ -23,13 +23,17 @@ class ObbStorage(val context: Context, val pref: AppPreferences) {
         return pathOld == path
     }
 
+    @Synchronized
     private fun initZipFile() {
         if (path == null)
             checkPathAndUpdate()
-        if (zipFile == null || !checkPathAndUpdate())
+        if (zipFile == null || !checkPathAndUpdate()) {
+            zipFile?.close()
             zipFile = ZipFile(path)
+        }
     }
 
+    @Synchronized
     fun contains(url: String): Boolean {
         try {
             initZipFile()
@@ -40,6 +44,7 @@ class ObbStorage(val context: Context, val pref: AppPreferences) {
         return false
     }
 
+    @Synchronized
     fun stream(url: String): InputStream?{
         try {
             initZipFile()

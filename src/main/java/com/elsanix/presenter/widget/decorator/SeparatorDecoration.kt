@@ -41,7 +41,7 @@ class SeparatorDecoration(context: Context, @ColorInt color: Int, heightDp: Floa
             val view = parent.getChildAt(i)
             val index: Int = (view.layoutParams as RecyclerView.LayoutParams).viewAdapterPosition
             if (index < state!!.itemCount) {
-                c.drawLine(view.left + paddingLeft, view.bottom.toFloat() + offset, view.right + paddingRight, view.bottom.toFloat() + offset, paint)
+                c.drawLine(view.left + paddingLeft, view.bottom.toFloat() + offset, view.right - paddingRight, view.bottom.toFloat() + offset, paint)
             }
         }
     }

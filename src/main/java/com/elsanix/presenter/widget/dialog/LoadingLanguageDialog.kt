@@ -111,7 +111,7 @@ class LoadingLanguageDialog : DialogFragment() {
                 })
                 .start(object : OnDownloadListener {
                     override fun onDownloadComplete() {
-                        val context = this@LoadingLanguageDialog.context!!.applicationContext
+                        val context = this@LoadingLanguageDialog.context?.applicationContext ?: return
                         disposable = Completable.fromCallable {
                             val zipFiled = File(destinationPath)
                             val jsonFile = File(zipFiled.parent, "index.dat")
@@ -131,10 +131,10 @@ class LoadingLanguageDialog : DialogFragment() {
                                 .subscribe({
                                     status = DownloadStatus.SUCCESS
                                     updateStatus()
-                                    Single.timer(300, TimeUnit.MILLISECONDS)
+                                    disposable = Single.timer(300, TimeUnit.MILLISECONDS)
                                             .withSchedulers()
                                             .subscribe(Consumer {
-                                                if (context != null) {
+                                                if (this@LoadingLanguageDialog.context != null) {
                                                     this@LoadingLanguageDialog.dialog.dismiss()
                                                     Storage.getInstance(context).reinint()
                                                     if (activity != null) {
@@ -163,14 +163,15 @@ class LoadingLanguageDialog : DialogFragment() {
 
     fun progress(percent: Int) {
         this.progress = percent
-        val view = view.findViewById<TextView>(R.id.progressText)
+        val view = view?.findViewById<TextView>(R.id.progressText)
         view?.post {
-            val view = this.view.findViewById<TextView>(R.id.progressText)
+            val view = this.view?.findViewById<TextView>(R.id.progressText)
             view?.text = progress.toString()
         }
     }
 
     fun updateStatus() {
+        val view = view ?: return
         when (status) {
             DownloadStatus.WAITING, DownloadStatus.LOADING -> {
                 view.findViewById<ImageView>(R.id.statusImage)?.visibility = View.GONE

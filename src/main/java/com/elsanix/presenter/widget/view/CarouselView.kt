@@ -50,6 +50,7 @@ class CarouselView : RecyclerView {
 
     fun setModels(models: List<Article>) {
         articleAdapter.setModels(models)
+        if (adapter !== articleAdapter) swapAdapter(articleAdapter, false)
     }
 
     fun clearModels() {

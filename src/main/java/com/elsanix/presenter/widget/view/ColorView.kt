@@ -148,7 +148,7 @@ class ColorView : View, Checkable {
                     .obtainStyledAttributes(attrs, R.styleable.ColorView, defStyleAttr, defStyleRes)
             try {
                 fillColor = array.getColor(0, fillColor)
-                strokeColor = array.getColor(0, strokeColor)
+                strokeColor = array.getColor(4, strokeColor)
                 selectedColor = array.getColor(3, selectedColor)
                 radiusFill = array.getDimension(1, radiusFill)
                 radiusSelected = array.getDimension(2, radiusSelected)
