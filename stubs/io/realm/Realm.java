@@ -15,7 +15,6 @@ public class Realm implements Closeable {
     private static RealmConfiguration defaultConfiguration;
 
     private final RealmStore store;
-    private boolean closed;
 
     private Realm(RealmStore store) {
         this.store = store;
@@ -73,10 +72,7 @@ public class Realm implements Closeable {
     /** An in-memory store holds no file; closing only counts the instance as no longer open. */
     public void close() {
         synchronized (store) {
-            if (!closed) {
-                closed = true;
-                store.openInstances--;
-            }
+            store.openInstances--;
         }
     }
 

@@ -2,10 +2,10 @@ package com.elsanix
 
 import android.support.v7.widget.RecyclerView
 import android.support.v7.widget.Toolbar
+import android.view.View
 import com.elsanix.activity.MainActivity
 import com.elsanix.presenter.fragment.MainFragment
 import com.elsanix.presenter.widget.view.CarouselView
-import android.view.View
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue

@@ -49,8 +49,15 @@ class SettingsTest {
         }
     }
 
-    private fun MainActivity.loadingStatus(): String? = (supportFragmentManager.findFragmentByTag("loading_language") as LoadingLanguageDialog?)
-            ?.view?.findViewById<TextView>(R.id.statusTitle)?.text?.toString()
+    /** Waits until the language popup shows the status with this title, and returns the popup. */
+    private fun MainActivity.loadingShows(status: Int): LoadingLanguageDialog {
+        var loading: LoadingLanguageDialog? = null
+        waitFor(10000) {
+            loading = supportFragmentManager.findFragmentByTag("loading_language") as LoadingLanguageDialog?
+            loading?.view?.findViewById<TextView>(R.id.statusTitle)?.text?.toString() == getString(status)
+        }
+        return loading!!
+    }
 
     @After
     fun stop() {
@@ -131,8 +138,7 @@ class SettingsTest {
         // the popup closed in the moment between its success and the new home leaves the app running
         main.chooseLanguage("Russian")
         assertEquals(emptyList<Throwable>(), rxCrashes {
-            waitFor(10000) { main.loadingStatus() == main.getString(R.string.system_popup_success) }
-            (main.supportFragmentManager.findFragmentByTag("loading_language") as LoadingLanguageDialog).dialog.onBackPressed()
+            main.loadingShows(R.string.system_popup_success).dialog.onBackPressed()
             val end = System.currentTimeMillis() + 600
             waitFor { System.currentTimeMillis() > end }
         })
@@ -152,13 +158,9 @@ class SettingsTest {
         waitFor { true }
         release!!.countDown()
         val main = controller.get()
-        var loading: LoadingLanguageDialog? = null
-        waitFor(10000) {
-            loading = main.supportFragmentManager.findFragmentByTag("loading_language") as LoadingLanguageDialog?
-            loading?.view?.findViewById<TextView>(R.id.statusTitle)?.text?.toString() == main.getString(R.string.system_popup_fail)
-        }
+        val loading = main.loadingShows(R.string.system_popup_fail)
         assertEquals(List(2) { "http://cdn.guide.example/taiwan_ru.zip" }, packRequests)
-        assertFalse(File(loading!!.destinationPath!!).exists())
+        assertFalse(File(loading.destinationPath!!).exists())
         assertTrue(App.appComponent.preferences().isDefaultLanguage())
         assertEquals("Taiwan", Storage.getInstance(main).getById(100L).title)
     }

@@ -339,7 +339,6 @@ class MainActivity (): BaseActivity(), NavigationView.OnNavigationItemSelectedLi
 
         val prefs = App.appComponent.preferences()
 
-        val selectedFontSize = prefs.getCurrentFontSizeCode()
         val selectedFontSizeValue = prefs.getCurrentFontSizeText()
 
         val items = resources.getStringArray(R.array.sizes)
