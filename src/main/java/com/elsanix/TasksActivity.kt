@@ -108,6 +108,8 @@ class TasksActivity : BaseActivity() {
                                 recyclerView.post { adapter.models = it }
                             }, Consumer {
                                 it.printStackTrace()
+                                Toast.makeText(applicationContext, getString(R.string.unknown_error), Toast.LENGTH_SHORT).show()
+                                adapter.notifyItemChanged(position)
                             }))
                 }
             }
@@ -186,8 +188,9 @@ class TasksActivity : BaseActivity() {
                 .subscribe(Consumer {
                     recyclerView.post { adapter.models = it }
                 }, Consumer {
-                    adapter.resetEdit()
+                    recyclerView.post { adapter.text = text; adapter.notifyItemChanged(0) }
                     it.printStackTrace()
+                    Toast.makeText(applicationContext, getString(R.string.unknown_error), Toast.LENGTH_SHORT).show()
                 }))
     }
 }

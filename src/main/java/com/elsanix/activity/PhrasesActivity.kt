@@ -89,6 +89,11 @@ class PhrasesActivity : BaseActivity() {
     }
 
 
+    override fun onDestroy() {
+        adapter.textToSpeech.shutdown()
+        super.onDestroy()
+    }
+
     private fun getCategory(): Category = intent.getParcelableExtra(KEY_CATEGORY) as Category
 
 

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.View
+import android.widget.Toast
 
 import com.elsanix.App
 import com.elsanix.R
@@ -74,6 +75,7 @@ class PhrasesFragment : BaseFragment(), MainControllerCallbacks {
                             .adapter = adapter
                 }, {
                     it.printStackTrace()
+                    Toast.makeText(context, R.string.unknown_error, Toast.LENGTH_SHORT).show()
                 }))
     }
 

@@ -57,7 +57,7 @@ class PhrasesAdapter(
                 for (info in textToSpeech.engines) {
                     if (info.name != defaultEngine) {
                         if (textToSpeech.setEngineByPackageName(info.name) != TextToSpeech.ERROR) {
-                            if (textToSpeech.setLanguage(Locale(lang)) != TextToSpeech.ERROR) {
+                            if (textToSpeech.setLanguage(Locale(lang)) >= TextToSpeech.LANG_AVAILABLE) {
                                 restartWithSupportTTS(info.name)
                                 return
                             }
@@ -71,6 +71,7 @@ class PhrasesAdapter(
     }
 
     private fun restartWithSupportTTS(engineName: String) {
+        textToSpeech.shutdown()
         textToSpeech = TextToSpeech(context.applicationContext, {
             textToSpeech.setLanguage(Locale(lang))
             isNotSupported = false

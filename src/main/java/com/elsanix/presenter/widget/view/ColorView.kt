@@ -177,7 +177,7 @@ class ColorView : View, Checkable {
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val width : Float = paddingLeft + 2 * radiusSelected + paddingRight
-        val height : Float = paddingLeft + 2 * radiusSelected + paddingRight
+        val height : Float = paddingTop + 2 * radiusSelected + paddingBottom
         setMeasuredDimension(
                 View.resolveSizeAndState(width.toInt(), widthMeasureSpec, 1),
                 View.resolveSizeAndState(height.toInt(), heightMeasureSpec, 1))

@@ -55,6 +55,7 @@ class CountryImageView : AppCompatImageView {
             picasso.load(id).transform(CircleImageTransformation()).into(this);
         } else {
             Log.d("Code", "code: $code")
+            Picasso.with(context).cancelRequest(this)
             setImageResource(0)
         }
     }
