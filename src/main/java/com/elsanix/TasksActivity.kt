@@ -188,6 +188,7 @@ class TasksActivity : BaseActivity() {
                 .subscribe(Consumer {
                     recyclerView.post { adapter.models = it }
                 }, Consumer {
+                    adapter.resetEdit()
                     recyclerView.post { adapter.text = text; adapter.notifyItemChanged(0) }
                     it.printStackTrace()
                     Toast.makeText(applicationContext, getString(R.string.unknown_error), Toast.LENGTH_SHORT).show()
