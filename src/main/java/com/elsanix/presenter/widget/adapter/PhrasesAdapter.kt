@@ -72,9 +72,8 @@ class PhrasesAdapter(
 
     private fun restartWithSupportTTS(engineName: String) {
         textToSpeech.shutdown()
-        textToSpeech = TextToSpeech(context.applicationContext, {
-            textToSpeech.setLanguage(Locale(lang))
-            isNotSupported = false
+        textToSpeech = TextToSpeech(context.applicationContext, { status ->
+            isNotSupported = status == TextToSpeech.ERROR || textToSpeech.setLanguage(Locale(lang)) < TextToSpeech.LANG_AVAILABLE
         }, engineName)
     }
 

@@ -102,6 +102,7 @@ class TasksAdapter(private val locked: Boolean) :
   }
 
   override fun onBindViewHeaderHolder(holder: HeaderHolder, position: Int) {
+    holder.editName?.removeTextChangedListener(textWatcher)
     holder.editName?.setText(text)
     holder.editName?.addTextChangedListener(textWatcher)
     editText = holder.editName

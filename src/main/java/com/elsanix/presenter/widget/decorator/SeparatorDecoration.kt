@@ -27,7 +27,7 @@ class SeparatorDecoration(context: Context, @ColorInt color: Int, heightDp: Floa
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State?) {
         val position = (view.layoutParams as RecyclerView.LayoutParams).viewAdapterPosition
-        if (position < state!!.itemCount) {
+        if (position < state!!.itemCount - 1) {
             outRect.set(0, 0, 0, paint.strokeWidth.toInt())
         } else {
             outRect.setEmpty()
