@@ -109,7 +109,7 @@ class TasksActivity : BaseActivity() {
                             }, Consumer {
                                 it.printStackTrace()
                                 Toast.makeText(applicationContext, getString(R.string.unknown_error), Toast.LENGTH_SHORT).show()
-                                adapter.notifyItemChanged(position)
+                                adapter.notifyItemChanged(adapter.models!!.indexOf(task) + 1)
                             }))
                 }
             }
