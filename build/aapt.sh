@@ -10,7 +10,6 @@ BASE=$1; TARGET=$2
 FRAMEWORK=${AAPT_FRAMEWORK:-/usr/share/android-framework-res/framework-res.apk}
 APP_PKG=com.elsanix                 # manifest package == R package (kotlin code uses com.elsanix.R)
 APP_ID=com.elsanix.taiwan           # applicationId
-EXTRA_R_PKGS="com.elsanix.taiwan com.daasuu.ei"   # additional R classes the code references
 
 explode() {   # explode <dir with .aar files> <classes output dir>
   local dir=$1 out=$2 aar x
@@ -30,7 +29,7 @@ explode "$TARGET/aars"      "$TARGET/classes"
 explode "$TARGET/aars-test" "$TARGET/test-classes"
 
 RES_ARGS=(-S "$BASE/src/main/res")
-PKGS="$EXTRA_R_PKGS"
+PKGS=""
 for x in "$TARGET"/aars/*/; do
   [ -d "$x/res" ] && RES_ARGS+=(-S "${x%/}/res")
   p=$(grep -o 'package="[^"]*"' "$x/AndroidManifest.xml" | head -1 | cut -d'"' -f2)

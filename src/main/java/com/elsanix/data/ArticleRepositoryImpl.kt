@@ -3,7 +3,7 @@ package com.elsanix.data
 import com.elsanix.data.entity.Article
 import io.reactivex.Completable
 import io.reactivex.Single
-import io.reactivex.internal.operators.observable.withSchedulers
+import com.elsanix.data.extensions.withSchedulers
 
 class ArticleRepositoryImpl(private val bookmarkInteractor: BookmarkInteractor,
                             private val storage: Storage) : ArticleRepository {

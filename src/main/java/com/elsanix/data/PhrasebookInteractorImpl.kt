@@ -7,7 +7,7 @@ import com.elsanix.data.model.phrasebook.Category
 import com.elsanix.data.model.phrasebook.Phrase
 import com.elsanix.data.model.phrasebook.Phrasebook
 import io.reactivex.Single
-import io.reactivex.internal.operators.observable.withSchedulers
+import com.elsanix.data.extensions.withSchedulers
 import java.io.InputStream
 import java.lang.reflect.Type
 

@@ -84,13 +84,13 @@ class NotesAdapter : HeaderRecyclerViewAdapter<Note, NotesAdapter.NoteHolder, No
 
     class NoteHolder(view: View) : RecyclerView.ViewHolder(view) {
         val color = view.findViewById<ColorView>(R.id.color)
-        val name = view.findViewById<TextView>(com.elsanix.taiwan.R.id.name)
+        val name = view.findViewById<TextView>(R.id.name)
         val count = view.findViewById<TextView>(R.id.count)
         val swipe = view.findViewById<SwipeLayout>(R.id.swipe)
         val delete: View = view.findViewById(R.id.action_delete)
         val edit: View = view.findViewById(R.id.action_edit)
         val front: View = view.findViewById(R.id.list_item)
-        val back: View = view.findViewById(com.elsanix.taiwan.R.id.back)
+        val back: View = view.findViewById(R.id.back)
 
         fun bindModel(note: Note) {
             color.fillColor = ContextCompat.getColor(color.context, Colors.color(note.color))

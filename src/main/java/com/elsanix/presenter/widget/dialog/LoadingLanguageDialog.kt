@@ -27,7 +27,7 @@ import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
-import io.reactivex.internal.operators.observable.withSchedulers
+import com.elsanix.data.extensions.withSchedulers
 import io.reist.sklad.utils.FileUtils
 import org.zeroturnaround.zip.ZipUtil
 import java.io.File

@@ -4,7 +4,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.daasuu.ei.R
+import com.elsanix.R
 import com.elsanix.App
 import com.elsanix.data.entity.Article
 
@@ -20,7 +20,7 @@ class ArticleHolder : BaseHolder() {
         itemView.apply {
             image = findViewById(R.id.image)
             title = findViewById(R.id.title)
-            subtitle = findViewById(com.elsanix.taiwan.R.id.subtitle)
+            subtitle = findViewById(R.id.subtitle)
         }
     }
 

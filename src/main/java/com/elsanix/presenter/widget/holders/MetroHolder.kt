@@ -3,7 +3,7 @@ package com.elsanix.presenter.widget.holders
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
-import com.daasuu.ei.R
+import com.elsanix.R
 import com.elsanix.data.entity.Metro
 
 class MetroHolder(view: View) : RecyclerView.ViewHolder(view) {

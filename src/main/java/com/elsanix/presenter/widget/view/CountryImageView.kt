@@ -8,7 +8,7 @@ import android.util.Log
 import com.elsanix.R
 import com.squareup.picasso.Picasso
 
-import unnamed.CircleImageTransformation
+import com.elsanix.data.picasso.CircleImageTransformation
 
 class CountryImageView : AppCompatImageView {
 

@@ -1,4 +1,4 @@
-package unnamed
+package com.elsanix.data.picasso
 
 import android.graphics.Bitmap
 import android.graphics.BitmapShader

@@ -1,4 +1,4 @@
-package io.reactivex.internal.operators.observable
+package com.elsanix.data.extensions
 
 import io.reactivex.Completable
 import io.reactivex.Single
