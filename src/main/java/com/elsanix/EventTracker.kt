@@ -90,10 +90,10 @@ object EventTracker {
         }
     }
 
-    fun onRate(rage: Int) {
+    fun onRate(stars: Int) {
         track(
                 Event.RATING_POPUP_STARS, mapOf(
-                Params.STARS to rage.toString()
+                Params.STARS to stars.toString()
         )
         )
     }

@@ -61,8 +61,8 @@ class TaskActivity : BaseActivity() {
     }
 
     val disposable = interactor.getTask(getQueryTask())
-        .subscribe({ note ->
-          setTask(note)
+        .subscribe({ task ->
+          setTask(task)
         }, { e ->
           e.printStackTrace()
           finish()
@@ -87,7 +87,7 @@ class TaskActivity : BaseActivity() {
         if (item.itemId == R.id.action_save) {
           actionText = item.actionView.findViewById(R.id.label)
           actionText?.setOnClickListener {
-            onUpdateOrSaveNote()
+            onUpdateTask()
           }
           updateActionMenu()
         }
@@ -99,7 +99,7 @@ class TaskActivity : BaseActivity() {
   override fun onOptionsItemSelected(item: MenuItem): Boolean {
     return when (item.itemId) {
       R.id.action_save -> {
-        onUpdateOrSaveNote()
+        onUpdateTask()
         true
       }
       else -> {
@@ -108,7 +108,7 @@ class TaskActivity : BaseActivity() {
     }
   }
 
-  private fun onUpdateOrSaveNote() {
+  private fun onUpdateTask() {
     if (!editName.text.isBlank() && taskNote != null) {
       val text = editName.text.toString()
       EventTracker.trackTaskUpdatedName()
@@ -137,7 +137,7 @@ class TaskActivity : BaseActivity() {
     editName.setOnEditorActionListener { view, actionId, _ ->
       if (actionId == EditorInfo.IME_ACTION_DONE) {
         if (!view.text.isBlank()) {
-          onUpdateOrSaveNote()
+          onUpdateTask()
         }
       }
       true

@@ -65,7 +65,7 @@ class SettingsTest {
         server.stopProxy()
         // Storage is process-wide: later tests start with the built-in guide
         App.appComponent.preferences().resetLanguage()
-        Storage.getInstance(RuntimeEnvironment.getApplication()).reinint()
+        Storage.getInstance(RuntimeEnvironment.getApplication()).reinit()
     }
 
     private fun MainActivity.settings() = openFromDrawer<SettingsFragment>(R.id.action_settings).view!!

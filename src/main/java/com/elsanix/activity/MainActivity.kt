@@ -99,9 +99,9 @@ class MainActivity (): BaseActivity(), NavigationView.OnNavigationItemSelectedLi
     private fun setGuidesSubItem () {
         val menu = nav_view?.menu
 
-        val ss = SpannableString(resources.getString(R.string.more_offline_travel_guides))
-        ss.setSpan(TextAppearanceSpan(this, R.style.Guides_TextAppearance_Item), 0, ss.length, 0)
-        val otgSubMenu = menu?.addSubMenu(ss)
+        val guidesTitle = SpannableString(resources.getString(R.string.more_offline_travel_guides))
+        guidesTitle.setSpan(TextAppearanceSpan(this, R.style.Guides_TextAppearance_Item), 0, guidesTitle.length, 0)
+        val otgSubMenu = menu?.addSubMenu(guidesTitle)
         GuideMenuItem.items(resources).forEach {
             val menuItem = otgSubMenu?.add(Menu.NONE, it.id, Menu.NONE, it.resName)
             menuItem?.icon = ContextCompat.getDrawable(applicationContext, it.iconRes)
@@ -269,7 +269,7 @@ class MainActivity (): BaseActivity(), NavigationView.OnNavigationItemSelectedLi
     override fun withPermissionStorage(permissions: Array<String>, granted: () -> Unit) {
         rxPermissions.check(permissions
                 , { granted() }
-                , MainActivityWithPermissionStorageClosure3(this, granted, permissions)
+                , StorageRationaleAction(this, granted, permissions)
                 , { withPermissionStorage(permissions, granted) })
     }
 
@@ -323,7 +323,7 @@ class MainActivity (): BaseActivity(), NavigationView.OnNavigationItemSelectedLi
 
                 if (languageCode == "en") {
                     appPreferences(this).resetLanguage()
-                    Storage.getInstance(this).reinint()
+                    Storage.getInstance(this).reinit()
                     openMain()
                 } else {
                     showPopupLoading(languageCode)

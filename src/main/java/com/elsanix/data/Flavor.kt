@@ -32,9 +32,9 @@ object Flavor {
         val assetManager = context.resources.assets
 
         try {
-            val `is` = assetManager.open("phrases/Phrasebook.json")
+            val stream = assetManager.open("phrases/Phrasebook.json")
             try {
-                `is`.close()
+                stream.close()
             } catch (e: Exception) {
                 e.printStackTrace()
             }

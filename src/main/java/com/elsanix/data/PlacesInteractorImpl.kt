@@ -39,13 +39,10 @@ class PlacesInteractorImpl(val context: Context) : PlacesInteractor {
         for (description in descriptions) {
             count++
 
-            val currentLocale = Locale.getDefault()
-            val russianLocal = Locale("ru")
-            val russianLanguage = russianLocal.language
-            val isRussian = currentLocale.language == russianLanguage
+            val isRussian = Locale.getDefault().language == Locale("ru").language
 
             val name = if (isRussian) "" else getTitleFromFirstLink(description) ?: ""
-            placeList.add(Place(count.toString(), getImages(count - 1), name, description))
+            placeList.add(Place(count.toString(), getImage(count - 1), name, description))
         }
 
         return Places(context.getString(R.string.travel_plans_title), title, 0, placeList)
@@ -59,7 +56,7 @@ class PlacesInteractorImpl(val context: Context) : PlacesInteractor {
         return if (matcher.find()) matcher.group(1) else null
     }
 
-    private fun getImages(index: Int): Int {
+    private fun getImage(index: Int): Int {
         when (index) {
             0 -> return R.drawable.im_top10_1
             1 -> return R.drawable.im_top10_2

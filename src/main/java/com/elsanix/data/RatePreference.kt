@@ -9,7 +9,6 @@ import com.elsanix.utils.hasStore
 import com.elsanix.utils.incrementInt
 import com.elsanix.utils.int
 import com.elsanix.utils.long
-import com.elsanix.utils.long_
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -39,11 +38,11 @@ class RatePreference @Inject constructor(val context: Context) {
     }
 
     fun onYes() {
-        donNotShowAgain()
+        doNotShowAgain()
     }
 
     fun onNo() {
-        donNotShowAgain()
+        doNotShowAgain()
     }
 
     fun showed() {
@@ -56,15 +55,15 @@ class RatePreference @Inject constructor(val context: Context) {
 
     private val isDoNotShowAgain get() = preference.boolean(DO_NOT_SHOW_AGAIN)
 
-    private val isHasStore get() = context.hasStore()
+    private val hasStore get() = context.hasStore()
 
-    fun donNotShowAgain() {
+    fun doNotShowAgain() {
         preference.edit {
             putBoolean(DO_NOT_SHOW_AGAIN, true)
         }
     }
 
-    private val isWasLate: Boolean
+    private val wasLate: Boolean
         get() {
             val currentTime = System.currentTimeMillis()
             val dateLate = preference.long(DATE_LATE)
@@ -76,7 +75,7 @@ class RatePreference @Inject constructor(val context: Context) {
         }
 
     fun isCanShow(minDays: Int = 1, maxFails: Int = 1, minSuccess: Int = 3, minLaunches: Int = 0): Boolean {
-        if (!isHasStore) {
+        if (!hasStore) {
             return false
         }
         if (isDoNotShowAgain) {
@@ -85,7 +84,7 @@ class RatePreference @Inject constructor(val context: Context) {
         if (isShowedInLaunch) {
             return false
         }
-        if (isWasLate) {
+        if (wasLate) {
             return false
         }
         val successes = preference.int(SUCCESSES)
@@ -100,11 +99,11 @@ class RatePreference @Inject constructor(val context: Context) {
     }
 
     private fun calculateDays() {
-        val currentTime = Date(System.currentTimeMillis())
-        val currentDate = Date(preference.long_(DATE_FIRST_LAUNCH_IN_DAY, 0L))
+        val now = Date(System.currentTimeMillis())
+        val lastActiveDay = Date(preference.long(DATE_FIRST_LAUNCH_IN_DAY, 0L))
 
-        if (currentDate.time == 0L || currentTime.isOtherDay(currentDate)) {
-            preference.edit { putLong(DATE_FIRST_LAUNCH_IN_DAY, currentTime.time) }
+        if (lastActiveDay.time == 0L || now.isOtherDay(lastActiveDay)) {
+            preference.edit { putLong(DATE_FIRST_LAUNCH_IN_DAY, now.time) }
             preference.incrementInt(ACTIVE_DAYS)
         }
     }

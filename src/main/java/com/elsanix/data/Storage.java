@@ -40,7 +40,7 @@ public class Storage {
 		}
 	}
 
-	public void reinint() {
+	public void reinit() {
 		init();
 	}
 

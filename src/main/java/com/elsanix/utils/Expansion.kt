@@ -27,9 +27,9 @@ object Expansion {
     }
 
     fun findPackageObbFile(packageName:String):String? {
-        val possibleFiles = arrayOf(getObbLocation(packageName), Environment.getExternalStorageDirectory().toString() + File.separator + "MapsWithMe", Environment.getExternalStorageDirectory().toString() + File.separator + Environment.DIRECTORY_DOWNLOADS)
-        for (mPath in possibleFiles) {
-            val root = File(mPath)
+        val possibleDirs = arrayOf(getObbLocation(packageName), Environment.getExternalStorageDirectory().toString() + File.separator + "MapsWithMe", Environment.getExternalStorageDirectory().toString() + File.separator + Environment.DIRECTORY_DOWNLOADS)
+        for (dirPath in possibleDirs) {
+            val root = File(dirPath)
             if (root.exists()) {
                 val list = root.list()
                 if (list != null) {

@@ -11,5 +11,3 @@ fun SharedPreferences.edit(block: SharedPreferences.Editor.() -> Unit) {
     editor.block()
     editor.apply()
 }
-
-fun SharedPreferences.long_(key: String, def: Long): Long = getLong(key, def)

@@ -16,11 +16,11 @@ abstract class TextViewLinkHandler : LinkMovementMethod() {
         val x = event.x.toInt()
         val y = event.y.toInt()
 
-        val touchedLine = x - widget.totalPaddingLeft + widget.scrollX
-        val touchedOffset = y - widget.totalPaddingTop + widget.scrollY
+        val touchX = x - widget.totalPaddingLeft + widget.scrollX
+        val touchY = y - widget.totalPaddingTop + widget.scrollY
 
         val layout = widget.layout
-        val touchedPosition = layout.getOffsetForHorizontal(layout.getLineForVertical(touchedOffset), touchedLine.toFloat())
+        val touchedPosition = layout.getOffsetForHorizontal(layout.getLineForVertical(touchY), touchX.toFloat())
 
 
         val link = buffer.getSpans(touchedPosition, touchedPosition, URLSpan::class.java)

@@ -5,10 +5,10 @@ public class Metro {
     private final String resId;
     private final String title;
 
-    public Metro(Long id, String resIconId, String title) {
+    public Metro(Long id, String resId, String title) {
         this.id = id;
         this.title = title;
-        this.resId = resIconId;
+        this.resId = resId;
     }
 
     public Long getId() {

@@ -125,10 +125,10 @@ class TasksAdapter(private val locked: Boolean) :
         try {
           val activity = (holder.name.context as Activity)
           val split = url.split(*charArrayOf())
-          val nameUrl = split[0]
+          val title = split[0]
           val lat        = split[1].split(*charArrayOf())[0].replace(",", ".").toDouble()
           val lon        = split[1].split(*charArrayOf())[1].replace(",", ".").toDouble()
-          MapsMeUtils.openMap(activity, nameUrl, lat, lon)
+          MapsMeUtils.openMap(activity, title, lat, lon)
         } catch (e: Exception) {
           e.printStackTrace()
         }

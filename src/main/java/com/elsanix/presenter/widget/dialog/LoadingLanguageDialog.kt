@@ -113,15 +113,15 @@ class LoadingLanguageDialog : DialogFragment() {
                     override fun onDownloadComplete() {
                         val context = this@LoadingLanguageDialog.context?.applicationContext ?: return
                         disposable = Completable.fromCallable {
-                            val zipFiled = File(destinationPath)
-                            val jsonFile = File(zipFiled.parent, "index.dat")
+                            val zipFile = File(destinationPath)
+                            val indexFile = File(zipFile.parent, "index.dat")
                             try {
                                 progress(98)
-                                ZipUtil.unpackEntry(zipFiled, "data/index.dat", jsonFile)
-                                App.appPreferences().setLocaleCode(code, zipFiled.path, jsonFile.path)
+                                ZipUtil.unpackEntry(zipFile, "data/index.dat", indexFile)
+                                App.appPreferences().setLocaleCode(code, zipFile.path, indexFile.path)
                                 progress(100)
                             } catch (e: Exception) {
-                                FileUtils.deleteFile(zipFiled)
+                                FileUtils.deleteFile(zipFile)
                                 throw e
                             }
 
@@ -136,7 +136,7 @@ class LoadingLanguageDialog : DialogFragment() {
                                             .subscribe(Consumer {
                                                 if (this@LoadingLanguageDialog.context != null) {
                                                     this@LoadingLanguageDialog.dialog.dismiss()
-                                                    Storage.getInstance(context).reinint()
+                                                    Storage.getInstance(context).reinit()
                                                     if (activity != null) {
                                                         (activity as MainControllerCallbacks).openMain()
                                                     }
@@ -163,10 +163,10 @@ class LoadingLanguageDialog : DialogFragment() {
 
     fun progress(percent: Int) {
         this.progress = percent
-        val view = view?.findViewById<TextView>(R.id.progressText)
-        view?.post {
-            val view = this.view?.findViewById<TextView>(R.id.progressText)
-            view?.text = progress.toString()
+        val progressText = view?.findViewById<TextView>(R.id.progressText)
+        progressText?.post {
+            val progressText = this.view?.findViewById<TextView>(R.id.progressText)
+            progressText?.text = progress.toString()
         }
     }
 

@@ -23,12 +23,12 @@ class PopupPrivacyPolicyDialog : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         val link = getString(R.string.privacy_policy_link)
-        val linkJS = "<a href=\"#\">$link</a>"
+        val linkHtml = "<a href=\"#\">$link</a>"
 
-        val textNotJS = getString(R.string.privacy_policy_popup_text)
-        val textJS = textNotJS.replace(link, linkJS)
+        val text = getString(R.string.privacy_policy_popup_text)
+        val textHtml = text.replace(link, linkHtml)
 
-        view.findViewById<TextView>(R.id.privacyLink).text = textJS.toHtml()
+        view.findViewById<TextView>(R.id.privacyLink).text = textHtml.toHtml()
         view.findViewById<TextView>(R.id.privacyLink).apply {
             movementMethod = object : TextViewLinkHandler() {
                 override fun onLinkClick(url: String) {

@@ -10,17 +10,17 @@ import com.elsanix.utils.TextViewLinkHandler
 import com.elsanix.utils.toHtml
 
 object RationalDialog {
-    private fun getLink(activity: Activity): Spanned {
+    private fun getMessage(activity: Activity): Spanned {
         val appNameTag = "<a href=\"#\">${activity.getString(R.string.app_name)}</a>"
-        val link =
+        val message =
             activity.getString(R.string.settings_permission_storage_android, appNameTag)
-        return link.replace("\n\n", "<br/><br/>").toHtml()
+        return message.replace("\n\n", "<br/><br/>").toHtml()
     }
 
     fun showDialog(activity: Activity, dismissed: (() -> Unit)?) {
 
         val view = activity.layoutInflater.inflate(R.layout.layout_permission_message, null) as TextView
-        view.text = getLink(activity)
+        view.text = getMessage(activity)
         view.movementMethod = object : TextViewLinkHandler() {
             override fun onLinkClick(url: String) {
                 try {

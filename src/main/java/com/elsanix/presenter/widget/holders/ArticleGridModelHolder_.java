@@ -28,7 +28,7 @@ public class ArticleGridModelHolder_ extends ArticleGridModelHolder implements G
   }
 
   @Override
-  public void handlePreBind(EpoxyViewHolder eph, ArticleHolder holder, int position) {
+  public void handlePreBind(EpoxyViewHolder viewHolder, ArticleHolder holder, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
@@ -114,33 +114,33 @@ public class ArticleGridModelHolder_ extends ArticleGridModelHolder implements G
   }
 
   @Override
-  public ArticleGridModelHolder_ id(@android.support.annotation.Nullable Number... idBytes) {
-    super.id(idBytes);
+  public ArticleGridModelHolder_ id(@android.support.annotation.Nullable Number... ids) {
+    super.id(ids);
     return this;
   }
 
   @Override
-  public ArticleGridModelHolder_ id(long key1, long key2) {
-    super.id(key1, key2);
+  public ArticleGridModelHolder_ id(long id1, long id2) {
+    super.id(id1, id2);
     return this;
   }
 
   @Override
-  public ArticleGridModelHolder_ id(@android.support.annotation.Nullable CharSequence key1) {
-    super.id(key1);
+  public ArticleGridModelHolder_ id(@android.support.annotation.Nullable CharSequence key) {
+    super.id(key);
     return this;
   }
 
   @Override
-  public ArticleGridModelHolder_ id(@android.support.annotation.Nullable CharSequence key1,
+  public ArticleGridModelHolder_ id(@android.support.annotation.Nullable CharSequence key,
       @android.support.annotation.Nullable CharSequence... otherKeys) {
-    super.id(key1, otherKeys);
+    super.id(key, otherKeys);
     return this;
   }
 
   @Override
-  public ArticleGridModelHolder_ id(@android.support.annotation.Nullable CharSequence key1, long key2) {
-    super.id(key1, key2);
+  public ArticleGridModelHolder_ id(@android.support.annotation.Nullable CharSequence key, long id) {
+    super.id(key, id);
     return this;
   }
 

@@ -107,8 +107,8 @@ public class ArticleModelHolder_ extends ArticleModelHolder implements Generated
   }
 
   @Override
-  public ArticleModelHolder_ id(@android.support.annotation.Nullable Number... idPair) {
-    super.id(idPair);
+  public ArticleModelHolder_ id(@android.support.annotation.Nullable Number... ids) {
+    super.id(ids);
     return this;
   }
 

@@ -126,8 +126,8 @@ public class CarouselModelHolder_ extends CarouselModelHolder implements Generat
   }
 
   @Override
-  public CarouselModelHolder_ id(@android.support.annotation.Nullable Number... idPair) {
-    super.id(idPair);
+  public CarouselModelHolder_ id(@android.support.annotation.Nullable Number... ids) {
+    super.id(ids);
     return this;
   }
 

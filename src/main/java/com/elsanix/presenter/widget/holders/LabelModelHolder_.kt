@@ -94,8 +94,8 @@ super.id(*ids)
 return this
 }
 
-override fun id(key1: Long, key2: Long): LabelModelHolder_ {
-super.id(key1, key2)
+override fun id(id1: Long, id2: Long): LabelModelHolder_ {
+super.id(id1, id2)
 return this
 }
 

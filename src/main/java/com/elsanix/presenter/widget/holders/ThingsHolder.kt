@@ -11,7 +11,7 @@ import com.elsanix.data.model.Link
 import com.elsanix.presenter.widget.view.MiniCardView
 
 @EpoxyModelClass(layout = R.layout.model_things)
-abstract class ThingsHolder : EpoxyModelWithHolder<ThingsHolder.LabelHolder>() {
+abstract class ThingsHolder : EpoxyModelWithHolder<ThingsHolder.CardsHolder>() {
 
     @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
     var metroLink: Link? = null
@@ -25,7 +25,7 @@ abstract class ThingsHolder : EpoxyModelWithHolder<ThingsHolder.LabelHolder>() {
     @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
     var onPhrasesListener: View.OnClickListener? = null
 
-    override fun bind(holder: LabelHolder) {
+    override fun bind(holder: CardsHolder) {
         super.bind(holder)
 
         bindCard(holder.cardMetro, metroLink, onMetroListener)
@@ -44,7 +44,7 @@ abstract class ThingsHolder : EpoxyModelWithHolder<ThingsHolder.LabelHolder>() {
         }
     }
 
-    class LabelHolder : EpoxyHolder() {
+    class CardsHolder : EpoxyHolder() {
         lateinit var cardMetro: MiniCardView
         lateinit var cardPhrases: MiniCardView
 

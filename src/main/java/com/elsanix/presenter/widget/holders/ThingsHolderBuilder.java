@@ -33,18 +33,18 @@ public interface ThingsHolderBuilder {
   ThingsHolderBuilder phrasesLink(@org.jetbrains.annotations.Nullable Link phrasesLink);
 
   ThingsHolderBuilder onBind(
-      OnModelBoundListener<ThingsHolder_, ThingsHolder.LabelHolder> listener);
+      OnModelBoundListener<ThingsHolder_, ThingsHolder.CardsHolder> listener);
 
   ThingsHolderBuilder onUnbind(
-      OnModelUnboundListener<ThingsHolder_, ThingsHolder.LabelHolder> listener);
+      OnModelUnboundListener<ThingsHolder_, ThingsHolder.CardsHolder> listener);
 
   ThingsHolderBuilder onMetroListener(
-      @org.jetbrains.annotations.Nullable OnModelClickListener<ThingsHolder_, ThingsHolder.LabelHolder> clickListener);
+      @org.jetbrains.annotations.Nullable OnModelClickListener<ThingsHolder_, ThingsHolder.CardsHolder> clickListener);
 
   ThingsHolderBuilder onMetroListener(@org.jetbrains.annotations.Nullable View.OnClickListener clickListener);
 
   ThingsHolderBuilder onPhrasesListener(
-      @org.jetbrains.annotations.Nullable OnModelClickListener<ThingsHolder_, ThingsHolder.LabelHolder> clickListener);
+      @org.jetbrains.annotations.Nullable OnModelClickListener<ThingsHolder_, ThingsHolder.CardsHolder> clickListener);
 
   ThingsHolderBuilder onPhrasesListener(@org.jetbrains.annotations.Nullable View.OnClickListener clickListener);
 }

@@ -12,41 +12,41 @@ import com.airbnb.epoxy.OnModelUnboundListener
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import com.elsanix.R
 import com.elsanix.data.model.Link
-import com.elsanix.presenter.widget.holders.ThingsHolder.LabelHolder
+import com.elsanix.presenter.widget.holders.ThingsHolder.CardsHolder
 
-class ThingsHolder_ : ThingsHolder(), GeneratedModel<LabelHolder>, ThingsHolderBuilder {
-    private var onModelBoundListener_epoxyGeneratedModel: OnModelBoundListener<ThingsHolder_, LabelHolder?>? = null
-    private var onModelUnboundListener_epoxyGeneratedModel: OnModelUnboundListener<ThingsHolder_, LabelHolder?>? = null
+class ThingsHolder_ : ThingsHolder(), GeneratedModel<CardsHolder>, ThingsHolderBuilder {
+    private var onModelBoundListener_epoxyGeneratedModel: OnModelBoundListener<ThingsHolder_, CardsHolder?>? = null
+    private var onModelUnboundListener_epoxyGeneratedModel: OnModelUnboundListener<ThingsHolder_, CardsHolder?>? = null
     override fun addTo(controller: EpoxyController) {
         super.addTo(controller)
         addWithDebugValidation(controller)
     }
 
-    override fun handlePreBind(holder: EpoxyViewHolder?, labelHolder: LabelHolder?, position: Int) {
+    override fun handlePreBind(viewHolder: EpoxyViewHolder?, holder: CardsHolder?, position: Int) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position)
     }
 
-    override fun handlePostBind(holder: LabelHolder?, position: Int) {
+    override fun handlePostBind(holder: CardsHolder?, position: Int) {
         if (onModelBoundListener_epoxyGeneratedModel != null) {
             onModelBoundListener_epoxyGeneratedModel!!.onModelBound(this, holder, position)
         }
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
     }
 
-    override fun onBind(listener: OnModelBoundListener<ThingsHolder_, LabelHolder?>?): ThingsHolder_ {
+    override fun onBind(listener: OnModelBoundListener<ThingsHolder_, CardsHolder?>?): ThingsHolder_ {
         onMutation()
         onModelBoundListener_epoxyGeneratedModel = listener
         return this
     }
 
-    override fun unbind(holder: LabelHolder) {
+    override fun unbind(holder: CardsHolder) {
         super.unbind(holder)
         if (onModelUnboundListener_epoxyGeneratedModel != null) {
             onModelUnboundListener_epoxyGeneratedModel!!.onModelUnbound(this, holder)
         }
     }
 
-    override fun onUnbind(listener: OnModelUnboundListener<ThingsHolder_, LabelHolder?>?): ThingsHolder_ {
+    override fun onUnbind(listener: OnModelUnboundListener<ThingsHolder_, CardsHolder?>?): ThingsHolder_ {
         onMutation()
         onModelUnboundListener_epoxyGeneratedModel = listener
         return this
@@ -72,7 +72,7 @@ class ThingsHolder_ : ThingsHolder(), GeneratedModel<LabelHolder>, ThingsHolderB
         return super.metroLink
     }
 
-    override fun onMetroListener(listener: OnModelClickListener<ThingsHolder_, LabelHolder?>?): ThingsHolder_ {
+    override fun onMetroListener(listener: OnModelClickListener<ThingsHolder_, CardsHolder?>?): ThingsHolder_ {
         onMutation()
         if (listener == null) {
             super.onMetroListener = null
@@ -92,7 +92,7 @@ class ThingsHolder_ : ThingsHolder(), GeneratedModel<LabelHolder>, ThingsHolderB
         return super.onMetroListener
     }
 
-    override fun onPhrasesListener(listener: OnModelClickListener<ThingsHolder_, LabelHolder?>?): ThingsHolder_ {
+    override fun onPhrasesListener(listener: OnModelClickListener<ThingsHolder_, CardsHolder?>?): ThingsHolder_ {
         onMutation()
         if (listener == null) {
             super.onPhrasesListener = null
@@ -117,13 +117,13 @@ class ThingsHolder_ : ThingsHolder(), GeneratedModel<LabelHolder>, ThingsHolderB
         return this
     }
 
-    override fun id(vararg _epoxyIdHashCodes: Number): ThingsHolder_ {
-        super.id(*_epoxyIdHashCodes)
+    override fun id(vararg ids: Number): ThingsHolder_ {
+        super.id(*ids)
         return this
     }
 
-    override fun id(key1: Long, key2: Long): ThingsHolder_ {
-        super.id(key1, key2)
+    override fun id(id1: Long, id2: Long): ThingsHolder_ {
+        super.id(id1, id2)
         return this
     }
 
@@ -132,13 +132,13 @@ class ThingsHolder_ : ThingsHolder(), GeneratedModel<LabelHolder>, ThingsHolderB
         return this
     }
 
-    override fun id(key1: CharSequence?, vararg key2: CharSequence): ThingsHolder_ {
-        super.id(key1, *key2)
+    override fun id(key: CharSequence?, vararg otherKeys: CharSequence): ThingsHolder_ {
+        super.id(key, *otherKeys)
         return this
     }
 
-    override fun id(key: CharSequence?, secondaryKey: Long): ThingsHolder_ {
-        super.id(key, secondaryKey)
+    override fun id(key: CharSequence?, id: Long): ThingsHolder_ {
+        super.id(key, id)
         return this
     }
 
@@ -167,8 +167,8 @@ class ThingsHolder_ : ThingsHolder(), GeneratedModel<LabelHolder>, ThingsHolderB
         return this
     }
 
-    override fun createNewHolder(): LabelHolder {
-        return LabelHolder()
+    override fun createNewHolder(): CardsHolder {
+        return CardsHolder()
     }
 
     @LayoutRes

@@ -18,7 +18,7 @@ class CarouselView : RecyclerView {
     val articleAdapter : ArticleAdapter
     var callbacks: MainControllerCallbacks? = null
 
-    val layoutManager_2: GridLayoutManager
+    val gridLayoutManager: GridLayoutManager
         get() = layoutManager
 
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {

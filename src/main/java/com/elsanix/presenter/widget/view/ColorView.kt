@@ -13,9 +13,9 @@ import com.elsanix.R
 
 class ColorView : View, Checkable {
 
-    constructor(context: Context, attrs: AttributeSet?, defStyleRes: Int) : super(context, attrs, defStyleRes) {
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         initResources(context)
-        initAttributes(context, attrs, defStyleRes, 0)
+        initAttributes(context, attrs, defStyleAttr, 0)
         initPaints()
         init = true
     }

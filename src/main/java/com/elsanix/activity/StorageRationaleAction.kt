@@ -6,7 +6,7 @@ import com.elsanix.data.extensions.openDetailSettings
 import com.elsanix.presenter.widget.dialog.RationalDialog
 
 // Shows the storage rationale; once dismissed, either continues or asks again and opens the app settings.
-internal class MainActivityWithPermissionStorageClosure3(private val activity: MainActivity,
+internal class StorageRationaleAction(private val activity: MainActivity,
                                                          private val granted: () -> Unit,
                                                          private val permissions: Array<String>) : () -> Unit {
     override fun invoke() {
