@@ -94,8 +94,7 @@ class NoteActivity : BaseActivity(){
             (0 until size()).forEach {
                 val menuItem = getItem(it)
                 if(menuItem.itemId == R.id.action_create){
-                    val v = menuItem.actionView
-                    actionText = v?.findViewById<TextView>(R.id.label)
+                    actionText = menuItem.actionView?.findViewById<TextView>(R.id.label)
 
                     actionText?.let {
                         it.setOnClickListener {

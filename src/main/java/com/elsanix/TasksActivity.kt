@@ -172,8 +172,7 @@ class TasksActivity : BaseActivity() {
     }
 
     fun onAddItem() {
-        val text = adapter.text
-        onAddItem(text)
+        onAddItem(adapter.text)
     }
 
     private fun onAddItem(text: String) {

@@ -31,7 +31,7 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import javax.imageio.ImageIO
 
-/** Job 5: an article's page and pictures from the guide's OBB; the page-path and thumbnail rules. */
+/** An article's page and pictures from the guide's OBB; the page-path and thumbnail rules. */
 @RunWith(RobolectricTestRunner::class)
 class ArticleTest {
 

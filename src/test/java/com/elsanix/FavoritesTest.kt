@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 7: an article's bookmark puts it in Favorites and takes it out again; Favorites' empty state. */
+/** An article's bookmark puts it in Favorites and takes it out again; Favorites' empty state. */
 @RunWith(RobolectricTestRunner::class)
 class FavoritesTest {
 

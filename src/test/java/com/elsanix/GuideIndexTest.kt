@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 3, 4, 6: Home, the article list and search over the built-in guide index (libtguide). */
+/** Home, the article list and search over the built-in guide index (libtguide). */
 @RunWith(RobolectricTestRunner::class)
 class GuideIndexTest {
 

@@ -167,7 +167,7 @@ class SettingsTest {
 
     @Test
     fun appPreferencesLanguageAndFontRules() {
-        val app = RuntimeEnvironment.getApplication() as App
+        val app = RuntimeEnvironment.getApplication()
         val prefs = App.appComponent.preferences()
         fun font() = listOf(prefs.getCurrentFontSizeText(), prefs.getCurrentFontSizeValue())
         assertEquals(listOf("Regular", "100"), font())

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 21: Home asks for storage; a refusal shows the rationale, then the app's settings page. */
+/** Home asks for storage; a refusal shows the rationale, then the app's settings page. */
 @RunWith(RobolectricTestRunner::class)
 class StoragePermissionTest {
 

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
 import android.support.v4.content.ContextCompat
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
@@ -31,7 +30,7 @@ class PhrasesActivity : BaseActivity() {
 
         fun open(context: Context, category: Category, lang: String) {
             val intent = Intent(context, PhrasesActivity::class.java)
-            intent.putExtra(KEY_CATEGORY, category as Parcelable)
+            intent.putExtra(KEY_CATEGORY, category)
             intent.putExtra(KEY_LANG, lang)
 
             context.startActivity(intent)

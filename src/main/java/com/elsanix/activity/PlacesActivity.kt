@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
 import android.support.v7.widget.Toolbar
 import android.view.Menu
 import com.elsanix.R
@@ -18,7 +17,7 @@ class PlacesActivity : BaseActivity(), MainControllerCallbacks {
 
     companion object {
         fun open(context: Context, places: Places) {
-            context.startActivity(Intent(context, PlacesActivity::class.java).putExtra("key_places", places as Parcelable))
+            context.startActivity(Intent(context, PlacesActivity::class.java).putExtra("key_places", places))
         }
     }
 

@@ -1,6 +1,7 @@
 package com.elsanix.data
 
 import android.content.Context
+import com.elsanix.BuildConfig
 import com.elsanix.R
 import com.elsanix.utils.appResource
 import java.util.Locale
@@ -8,8 +9,7 @@ import java.util.Locale
 object Flavor {
 
     fun hasMetro(): Boolean {
-        val s = appResource().getStringArray(R.array.metro_titles)
-        return s.size != 0
+        return appResource().getStringArray(R.array.metro_titles).size != 0
     }
 
     fun hasPhrases(context: Context): Boolean {
@@ -52,6 +52,6 @@ object Flavor {
     }
 
     fun isFlavor(flavor: String): Boolean {
-        return "taiwan" == flavor
+        return BuildConfig.FLAVOR == flavor
     }
 }

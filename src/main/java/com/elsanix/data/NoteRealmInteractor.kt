@@ -113,10 +113,9 @@ class NoteRealmInteractor(val context: Context) : NoteInteractor {
 
     override fun updateNote(noteId: String, name: String, color: Int): Completable = Completable.fromCallable {
         Realm.getDefaultInstance().use { realm ->
-            val realmNote = realm.where(Note::class.java).equalTo("id", noteId).findFirst()
-            if (realmNote == null) throw IllegalArgumentException("Can't find note by id $noteId")
+            val note = realm.where(Note::class.java).equalTo("id", noteId).findFirst()
+            if (note == null) throw IllegalArgumentException("Can't find note by id $noteId")
             realm.executeTransaction {
-                val note = realmNote
                 note.name = name
                 note.color = color
                 note.tasks.forEach { it.color = color }

@@ -8,15 +8,13 @@ import com.elsanix.data.model.phrasebook.Phrase
 import com.elsanix.data.model.phrasebook.Phrasebook
 import io.reactivex.Single
 import com.elsanix.data.extensions.withSchedulers
-import java.io.InputStream
 import java.lang.reflect.Type
 
 class PhrasebookInteractorImpl(val context: Context, private val gson: Gson) : PhrasebookInteractor {
 
     override fun phrasebook(): Single<Phrasebook> {
         return Single.fromCallable {
-            val inputStream: InputStream = context.assets.open("phrases/Phrasebook.json")
-            val json = inputStream.bufferedReader().use { it.readText() }
+            val json = context.assets.open("phrases/Phrasebook.json").bufferedReader().use { it.readText() }
             gson.fromJson(json, TOKEN) as Phrasebook
         }.withSchedulers()
     }
@@ -24,12 +22,12 @@ class PhrasebookInteractorImpl(val context: Context, private val gson: Gson) : P
     override fun phrases(category: Category): Single<List<Phrase>> {
         return phrasebook().map {
             when (category.key) {
-                "Basic" -> it.phrases.basic
-                "Common Signs" -> it.phrases.common
-                "Eating" -> it.phrases.eat
-                "Emergencies" -> it.phrases.emergencies
-                "Looking for…" -> it.phrases.looking
-                "Travel" -> it.phrases.travel
+                Category.BASIC -> it.phrases.basic
+                Category.COMMON_SIGNS -> it.phrases.common
+                Category.EATING -> it.phrases.eat
+                Category.EMERGENCIES -> it.phrases.emergencies
+                Category.LOOKING_FOR -> it.phrases.looking
+                Category.TRAVEL -> it.phrases.travel
                 else -> it.phrases.basic
             }
         }

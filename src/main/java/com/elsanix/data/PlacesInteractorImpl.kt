@@ -1,6 +1,7 @@
 package com.elsanix.data
 
 import android.content.Context
+import com.elsanix.BuildConfig
 import com.elsanix.R
 import com.elsanix.data.model.Place
 import com.elsanix.data.model.Places
@@ -12,21 +13,21 @@ class PlacesInteractorImpl(val context: Context) : PlacesInteractor {
     // The build's city is fixed at compile time; only some cities ship an ultimate list.
     override fun getPlaces(): Places? {
         when {
-            "taiwan" == "france" -> return getPlaces(context, R.string.paris_ultimate_list_title, R.array.paris_ultimate_list)
-            "taiwan" == "germany" -> return getPlaces(context, R.string.berlin_ultimate_list_title, R.array.berlin_ultimate_list)
-            "taiwan" == "uk" -> return getPlaces(context, R.string.london_ultimate_list_title, R.array.london_ultimate_list)
-            "taiwan" == "spain" -> return getPlaces(context, R.string.barcelona_ultimate_list_title, R.array.barcelona_ultimate_list)
-            "taiwan" == "japan" -> return getPlaces(context, R.string.tokyo_ultimate_list_title, R.array.tokyo_ultimate_list)
+            BuildConfig.FLAVOR == "france" -> return getPlaces(context, R.string.paris_ultimate_list_title, R.array.paris_ultimate_list)
+            BuildConfig.FLAVOR == "germany" -> return getPlaces(context, R.string.berlin_ultimate_list_title, R.array.berlin_ultimate_list)
+            BuildConfig.FLAVOR == "uk" -> return getPlaces(context, R.string.london_ultimate_list_title, R.array.london_ultimate_list)
+            BuildConfig.FLAVOR == "spain" -> return getPlaces(context, R.string.barcelona_ultimate_list_title, R.array.barcelona_ultimate_list)
+            BuildConfig.FLAVOR == "japan" -> return getPlaces(context, R.string.tokyo_ultimate_list_title, R.array.tokyo_ultimate_list)
             else -> return null
         }
     }
 
     override fun hasPlaces(): Boolean {
-        return "taiwan" == "france"
-                || "taiwan" == "germany"
-                || "taiwan" == "uk"
-                || "taiwan" == "spain"
-                || "taiwan" == "japan"
+        return BuildConfig.FLAVOR == "france"
+                || BuildConfig.FLAVOR == "germany"
+                || BuildConfig.FLAVOR == "uk"
+                || BuildConfig.FLAVOR == "spain"
+                || BuildConfig.FLAVOR == "japan"
     }
 
     private fun getPlaces(context: Context, titleResId: Int, stringArrayResId: Int): Places {

@@ -22,21 +22,18 @@ fun Context.videoCursor(): Cursor? {
             MediaStore.Video.Media.DATE_ADDED, MediaStore.Video.Media.DATA)
     val selectionArgs = arrayOf("0")
     val selection = MediaStore.Video.Media.DURATION + ">? "
-    val c = CursorLoader(this, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, columns, selection, selectionArgs,
-            MediaStore.Video.Media.DATE_ADDED + " DESC")
-    return c.loadInBackground()
+    return CursorLoader(this, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, columns, selection, selectionArgs,
+            MediaStore.Video.Media.DATE_ADDED + " DESC").loadInBackground()
 }
 
 fun Context.getActivityContext(): Activity {
     @Suppress("NON_EXHAUSTIVE_WHEN")
-    val activity = when (this) {
+    return when (this) {
         is Activity -> this
         is ContextWrapper -> baseContext.getActivityContext()
         else ->
             throw IllegalArgumentException("Not an activity context")
     }
-
-    return activity
 }
 
 fun Context.applicationName(): String {

@@ -7,13 +7,11 @@ import com.elsanix.R
 object DownloadUtils {
 
     fun downloadUrl(context: Context, code: String): String {
-        val res = context.resources
-        return res.getString(R.string.cdn_path_base) + fileName(context, code)
+        return context.resources.getString(R.string.cdn_path_base) + fileName(context, code)
     }
 
     fun fileName(context: Context, code: String): String {
-        val res = context.resources
-        return (res.getString(R.string.cdn_path_file) +
+        return (context.resources.getString(R.string.cdn_path_file) +
                 code + ".zip")
     }
 

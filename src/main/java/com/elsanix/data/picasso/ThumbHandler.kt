@@ -15,14 +15,14 @@ class ThumbHandler @Inject constructor(private val context: Context, private val
     override fun load(request: Request, networkPolicy: Int): Result {
         var image: Bitmap? = null
         var path = request.uri.path
-        if (path.startsWith("/images"))
+        if (path.startsWith(IMAGE_PATH))
             path = "data$path"
 
         if (obbStorage.contains(path))
             image = obbStorage.stream(path)?.use { BitmapFactory.decodeStream(it) }
 
         // Fall back to a bundled placeholder picked by the number in the thumb file name
-        if (image?.run { return@run false }  ?: true && path.startsWith("data/thumb")) {
+        if (image == null && path.startsWith(THUMB_PATH)) {
             val number = path.substring(THUMB_PATH.length + 1, path.length - IMG.length)
                     .toIntOrNull() ?: 0
             image = BitmapFactory.decodeResource(context.resources, THUMBS[number % THUMBS.size])

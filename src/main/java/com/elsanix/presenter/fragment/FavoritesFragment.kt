@@ -69,8 +69,7 @@ class FavoritesFragment : BaseFragment(), MainControllerCallbacks {
             )
         }
 
-        val disposable = repository.favorites().subscribe({ adapter.models = it }) { it.printStackTrace() }
-        subscribe(disposable)
+        subscribe(repository.favorites().subscribe({ adapter.models = it }) { it.printStackTrace() })
     }
 
     override fun openArticle(articleId: Long) {

@@ -67,8 +67,7 @@ class ListFragment : BaseFragment(), MainControllerCallbacks {
             )
         }
 
-        val disposable = repository.articles().subscribe({ adapter.models = it }) { it.printStackTrace() }
-        subscribe(disposable)
+        subscribe(repository.articles().subscribe({ adapter.models = it }) { it.printStackTrace() })
     }
 
     override fun openArticle(articleId: Long) {

@@ -57,8 +57,7 @@ class PlacesFragment : BaseFragment(), MainControllerCallbacks {
     }
 
     override fun openSearch() {
-        val activity = activity as MainControllerCallbacks
-        activity.openSearch()
+        (activity as MainControllerCallbacks).openSearch()
     }
 
     override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater?) {

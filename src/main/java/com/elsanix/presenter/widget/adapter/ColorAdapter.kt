@@ -48,8 +48,7 @@ class ColorAdapter() : BaseRecyclerViewAdapter<Int, ColorAdapter.ColorHolder>() 
 
     override fun onBindViewHolder(holder: ColorHolder, @SuppressLint("RecyclerView") position: Int) {
         holder.color.setChecked(selected == position)
-        val color = ContextCompat.getColor(holder.color.context, Colors.color(getItem(position)))
-        holder.color.fillColor = color
+        holder.color.fillColor = ContextCompat.getColor(holder.color.context, Colors.color(getItem(position)))
         holder.color.setOnClickListener {
             if (selected != position) {
                 notifyItemChanged(selected)

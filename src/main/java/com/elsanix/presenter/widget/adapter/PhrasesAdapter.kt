@@ -114,14 +114,13 @@ class PhrasesAdapter(
                     Toast.makeText(context, R.string.phrasebook_language_not_supported, Toast.LENGTH_SHORT).show()
                 } else {
                     // Strip underscores before speaking the phrase
-                    val removeMarker = pulledOutPhrase.replace("_", "")
-                    val trim =  removeMarker.trim()
+                    val speechText = pulledOutPhrase.replace("_", "").trim()
 
                     @Suppress("DEPRECATION")
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                        textToSpeech.speak(trim, TextToSpeech.QUEUE_FLUSH, null, null)
+                        textToSpeech.speak(speechText, TextToSpeech.QUEUE_FLUSH, null, null)
                     } else {
-                        textToSpeech.speak(trim, TextToSpeech.QUEUE_FLUSH, null)
+                        textToSpeech.speak(speechText, TextToSpeech.QUEUE_FLUSH, null)
                     }
                 }
             }

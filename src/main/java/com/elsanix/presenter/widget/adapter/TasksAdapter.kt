@@ -87,7 +87,7 @@ class TasksAdapter(private val locked: Boolean) :
   }
 
   override fun getItemViewType(position: Int): Int =
-          if (position == 0) 0
+          if (position == 0) TYPE_HEADER
           else if (getItem(position).isChecked()) KEY_ITEM_CHECKED else KEY_ITEM_UNCHECKED
 
   override fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
@@ -191,13 +191,13 @@ class TasksAdapter(private val locked: Boolean) :
   }
 
   class HeaderHolder(view: View) : RecyclerView.ViewHolder(view) {
-    var editName: EditText? = view.findViewById<View>(R.id.editName) as EditText?
+    var editName: EditText? = view.findViewById(R.id.editName)
   }
 
   class TaskHolder(view: View) : RecyclerView.ViewHolder(view) {
-    var color     : ColorView = view.findViewById<View>(R.id.color) as ColorView
-    var name      : TextView  = view.findViewById<View>(R.id.name) as TextView
-    var checkbox  : CheckBox  = view.findViewById<View>(R.id.checkbox) as CheckBox
+    var color     : ColorView = view.findViewById(R.id.color)
+    var name      : TextView  = view.findViewById(R.id.name)
+    var checkbox  : CheckBox  = view.findViewById(R.id.checkbox)
     val swipe     : SwipeLayout = view.findViewById(R.id.swipe)
     var delete    : View      = view.findViewById(R.id.action_delete)
     var edit      : View      = view.findViewById(R.id.action_edit)

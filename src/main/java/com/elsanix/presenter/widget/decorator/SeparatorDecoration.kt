@@ -21,8 +21,7 @@ class SeparatorDecoration(context: Context, @ColorInt color: Int, heightDp: Floa
     init {
         paint = Paint()
         paint.color = color
-        val resources = context.resources
-        paint.strokeWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, heightDp, resources.displayMetrics)
+        paint.strokeWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, heightDp, context.resources.displayMetrics)
     }
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State?) {

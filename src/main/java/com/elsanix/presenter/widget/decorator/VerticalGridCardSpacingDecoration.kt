@@ -7,8 +7,8 @@ import android.util.Log
 import android.util.TypedValue
 import android.view.View
 
-class VerticalGridCardSpacingDecoration(private val outerPaddingDp: Float = VerticalGridCardSpacingDecoration.Companion.OUTER_PADDING_DP.toFloat(), private val innerPaddingDp: Float = VerticalGridCardSpacingDecoration.Companion.INNER_PADDING_DP.toFloat()) : RecyclerView.ItemDecoration() {
-    private val TAG = javaClass.simpleName!!
+class VerticalGridCardSpacingDecoration(private val outerPaddingDp: Float = OUTER_PADDING_DP.toFloat(), private val innerPaddingDp: Float = INNER_PADDING_DP.toFloat()) : RecyclerView.ItemDecoration() {
+    private val TAG = javaClass.simpleName
 
     private var outerPadding = -1
     private var innerPadding = -1

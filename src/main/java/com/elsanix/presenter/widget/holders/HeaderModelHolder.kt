@@ -6,6 +6,7 @@ import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.elsanix.App
+import com.elsanix.BuildConfig
 import com.elsanix.R
 import java.util.Calendar
 
@@ -20,7 +21,7 @@ abstract class HeaderModelHolder : EpoxyModelWithHolder<HeaderModelHolder.Header
 
 
         // Seasonal header from the end of November until the end of the year
-        if ("taiwan" == "germany") {
+        if (BuildConfig.FLAVOR == "germany") {
             val now = Calendar.getInstance()
             val startDecember = Calendar.getInstance()
             startDecember.set(Calendar.MONTH, Calendar.DECEMBER)

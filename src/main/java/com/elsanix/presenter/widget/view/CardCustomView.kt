@@ -25,10 +25,8 @@ class CardCustomView : CardBaseView, Binder<Custom> {
     }
 
     override fun bind(model: Custom) {
-        val drawable = model.image
-
         findViewById<FrameLayout>(R.id.back).setBackgroundResource(model.gradient)
-        findViewById<ImageView>(R.id.image).setImageResource(drawable)
+        findViewById<ImageView>(R.id.image).setImageResource(model.image)
         findViewById<TextView>(R.id.title).text = model.title
         findViewById<TextView>(R.id.extra).text = model.extra
     }

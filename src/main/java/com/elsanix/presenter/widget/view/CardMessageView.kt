@@ -25,9 +25,7 @@ class CardMessageView : CardBaseView, Binder<Message> {
     }
 
     override fun bind(model: Message) {
-        val drawable = model.icon
-
-        findViewById<ImageView>(R.id.image).setImageResource(drawable)
+        findViewById<ImageView>(R.id.image).setImageResource(model.icon)
         findViewById<TextView>(R.id.message).text = model.message
     }
 

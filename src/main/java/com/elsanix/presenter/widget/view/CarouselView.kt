@@ -1,7 +1,6 @@
 package com.elsanix.presenter.widget.view
 
 import android.content.Context
-import android.content.res.Resources
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.util.AttributeSet
@@ -22,15 +21,13 @@ class CarouselView : RecyclerView {
         get() = layoutManager
 
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
-        val itemLayoutId = R.layout.model_article_grid
-        articleAdapter = ArticleAdapter(itemLayoutId)
+        articleAdapter = ArticleAdapter(R.layout.model_article_grid)
 
         setHasFixedSize(true)
         layoutManager = GridLayoutManager(context, 2, GridLayoutManager.HORIZONTAL, false)
         setBackgroundResource(R.color.grey)
         setLayoutManager(layoutManager)
-        val resources: Resources = context!!.getResources()
-        val padding: Int = resources.getDimensionPixelOffset(R.dimen.side)
+        val padding: Int = context!!.resources.getDimensionPixelOffset(R.dimen.side)
         setPadding(padding, padding, padding, padding)
         setClipToPadding(false)
         adapter = articleAdapter

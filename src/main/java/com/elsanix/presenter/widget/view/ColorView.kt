@@ -147,11 +147,11 @@ class ColorView : View, Checkable {
                     .getTheme()
                     .obtainStyledAttributes(attrs, R.styleable.ColorView, defStyleAttr, defStyleRes)
             try {
-                fillColor = array.getColor(0, fillColor)
-                strokeColor = array.getColor(4, strokeColor)
-                selectedColor = array.getColor(3, selectedColor)
-                radiusFill = array.getDimension(1, radiusFill)
-                radiusSelected = array.getDimension(2, radiusSelected)
+                fillColor = array.getColor(R.styleable.ColorView_colorFill, fillColor)
+                strokeColor = array.getColor(R.styleable.ColorView_strokeFillColor, strokeColor)
+                selectedColor = array.getColor(R.styleable.ColorView_selectedColor, selectedColor)
+                radiusFill = array.getDimension(R.styleable.ColorView_radiusFill, radiusFill)
+                radiusSelected = array.getDimension(R.styleable.ColorView_radiusSelected, radiusSelected)
             } finally {
                 array.recycle()
             }

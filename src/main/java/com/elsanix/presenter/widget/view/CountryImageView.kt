@@ -40,7 +40,7 @@ class CountryImageView : AppCompatImageView {
         if (attrs != null) {
             val array = context.theme.obtainStyledAttributes(attrs, R.styleable.CountryImageView, defStyleAttr, defStyleRes);
             try {
-                code = array.getString(0)
+                code = array.getString(R.styleable.CountryImageView_countryCode)
                 updateDrawableByCountry()
             } finally {
                 array.recycle()
@@ -51,8 +51,7 @@ class CountryImageView : AppCompatImageView {
     private fun updateDrawableByCountry() {
         val id : Int = resources.getIdentifier("flag_$code", "drawable", context.packageName)
         if (id != 0) {
-            val picasso: Picasso = Picasso.with(context)
-            picasso.load(id).transform(CircleImageTransformation()).into(this);
+            Picasso.with(context).load(id).transform(CircleImageTransformation()).into(this);
         } else {
             Log.d("Code", "code: $code")
             Picasso.with(context).cancelRequest(this)

@@ -32,9 +32,9 @@ class WeatherView : RelativeLayout {
         val padding= resources.getDimensionPixelOffset(R.dimen.normal)
         setPadding(padding, 0, padding, padding)
         RelativeLayout.inflate(getContext(), R.layout.weather_view, this)
-        textWeatherValue = findViewById(R.id.textWeatherValue) as TextView?
-        textWeatherCity = findViewById(R.id.textWeatherCity) as TextView?
-        iconBase = findViewById(R.id.iconBase) as ImageView?
+        textWeatherValue = findViewById(R.id.textWeatherValue)
+        textWeatherCity = findViewById(R.id.textWeatherCity)
+        iconBase = findViewById(R.id.iconBase)
     }
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs){
         capital= resources.getString(R.string.capital)
@@ -42,9 +42,9 @@ class WeatherView : RelativeLayout {
         val padding= resources.getDimensionPixelOffset(R.dimen.normal)
         setPadding(padding, 0, padding, padding)
         RelativeLayout.inflate(getContext(), R.layout.weather_view, this)
-        textWeatherValue = findViewById(R.id.textWeatherValue) as TextView?
-        textWeatherCity = findViewById(R.id.textWeatherCity) as TextView?
-        iconBase = findViewById(R.id.iconBase) as ImageView?
+        textWeatherValue = findViewById(R.id.textWeatherValue)
+        textWeatherCity = findViewById(R.id.textWeatherCity)
+        iconBase = findViewById(R.id.iconBase)
     }
     constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr){
         capital= resources.getString(R.string.capital)
@@ -52,9 +52,9 @@ class WeatherView : RelativeLayout {
         val padding= resources.getDimensionPixelOffset(R.dimen.normal)
         setPadding(padding, 0, padding, padding)
         RelativeLayout.inflate(getContext(), R.layout.weather_view, this)
-        textWeatherValue = findViewById(R.id.textWeatherValue) as TextView?
-        textWeatherCity = findViewById(R.id.textWeatherCity) as TextView?
-        iconBase = findViewById(R.id.iconBase) as ImageView?
+        textWeatherValue = findViewById(R.id.textWeatherValue)
+        textWeatherCity = findViewById(R.id.textWeatherCity)
+        iconBase = findViewById(R.id.iconBase)
     }
 
     private fun getWeather() {
