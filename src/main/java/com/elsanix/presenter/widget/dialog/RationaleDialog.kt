@@ -9,7 +9,7 @@ import com.elsanix.data.extensions.openDetailSettings
 import com.elsanix.utils.TextViewLinkHandler
 import com.elsanix.utils.toHtml
 
-object RationalDialog {
+object RationaleDialog {
     private fun getMessage(activity: Activity): Spanned {
         val appNameTag = "<a href=\"#\">${activity.getString(R.string.app_name)}</a>"
         val message =
