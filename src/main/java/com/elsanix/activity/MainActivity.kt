@@ -20,6 +20,7 @@ import android.view.View
 import com.elsanix.App
 import com.elsanix.EventTracker
 import com.elsanix.R
+import com.elsanix.data.AppPreferences
 import com.elsanix.data.Flavor
 import com.elsanix.data.Storage
 import com.elsanix.data.entity.GuideMenuItem
@@ -360,11 +361,11 @@ class MainActivity (): BaseActivity(), NavigationView.OnNavigationItemSelectedLi
 
             if (items[index] != selectedFontSizeValue) {
                 val code = when (items[index]) {
-                    smallString -> "small"
-                    regularString -> "regular"
-                    largeString -> "large"
-                    extraLargeString -> "extra_large"
-                    else -> "regular"
+                    smallString -> AppPreferences.SIZE_SMALL
+                    regularString -> AppPreferences.SIZE_REGULAR
+                    largeString -> AppPreferences.SIZE_LARGE
+                    extraLargeString -> AppPreferences.SIZE_EXTRA_LARGE
+                    else -> AppPreferences.SIZE_REGULAR
                 }
 
                 prefs.setFontSizeCode(code)

@@ -17,7 +17,7 @@ class PlacesActivity : BaseActivity(), MainControllerCallbacks {
 
     companion object {
         fun open(context: Context, places: Places) {
-            context.startActivity(Intent(context, PlacesActivity::class.java).putExtra("key_places", places))
+            context.startActivity(Intent(context, PlacesActivity::class.java).putExtra(PlacesFragment.KEY_PLACES, places))
         }
     }
 
@@ -40,7 +40,7 @@ class PlacesActivity : BaseActivity(), MainControllerCallbacks {
 
         if (savedInstanceState == null) {
             val extra = Bundle()
-            extra.putParcelable("key_places", intent.getParcelableExtra("key_places"))
+            extra.putParcelable(PlacesFragment.KEY_PLACES, intent.getParcelableExtra(PlacesFragment.KEY_PLACES))
 
             replaceByClass(PlacesFragment::class.java, extra)
         }

@@ -16,7 +16,7 @@ class NoteRealmInteractor(val context: Context) : NoteInteractor {
     override fun getNotes(): Single<List<Note>> = Single.fromCallable {
         Realm.getDefaultInstance().use { realm ->
             realm.where(Note::class.java).findAll()
-                    .sort("sort", Sort.ASCENDING, "createTime", Sort.DESCENDING).apply { load() }.toList()
+                    .sort(Note.KEY_SORT, Sort.ASCENDING, Note.KEY_CREATE_TIME, Sort.DESCENDING).apply { load() }.toList()
         }
     }
 
@@ -45,7 +45,7 @@ class NoteRealmInteractor(val context: Context) : NoteInteractor {
 
     private fun getNoteBlocking(realmInstance: Realm?, id: String): Note {
         val realm = realmInstance ?: Realm.getDefaultInstance()
-        return realm.where(Note::class.java).equalTo("id", id).findFirst()
+        return realm.where(Note::class.java).equalTo(Note.KEY_ID, id).findFirst()
                 ?: throw IllegalArgumentException("Can't find note by id $id")
     }
 
@@ -113,7 +113,7 @@ class NoteRealmInteractor(val context: Context) : NoteInteractor {
 
     override fun updateNote(noteId: String, name: String, color: Int): Completable = Completable.fromCallable {
         Realm.getDefaultInstance().use { realm ->
-            val note = realm.where(Note::class.java).equalTo("id", noteId).findFirst()
+            val note = realm.where(Note::class.java).equalTo(Note.KEY_ID, noteId).findFirst()
             if (note == null) throw IllegalArgumentException("Can't find note by id $noteId")
             realm.executeTransaction {
                 note.name = name

@@ -17,10 +17,10 @@ object Expansion {
     }
 
     fun getObbLocation(packageName:String):String{
-        val str=Environment.getExternalStorageDirectory().toString() + File.separator +
+        val path=Environment.getExternalStorageDirectory().toString() + File.separator +
                 "Android" + File.separator + "obb" + File.separator + packageName
-        Log.e(TAG,str)
-        return str
+        Log.e(TAG,path)
+        return path
     }
     fun getMainObbPath(version:String,packageName:String): String {
         return getObbLocation(packageName) + File.separator + getMainObbFileName(version, packageName)

@@ -23,10 +23,10 @@ abstract class TextViewLinkHandler : LinkMovementMethod() {
         val touchedPosition = layout.getOffsetForHorizontal(layout.getLineForVertical(touchY), touchX.toFloat())
 
 
-        val link = buffer.getSpans(touchedPosition, touchedPosition, URLSpan::class.java)
+        val links = buffer.getSpans(touchedPosition, touchedPosition, URLSpan::class.java)
 
-        if (link.isNotEmpty()) {
-            val decodedUrl = Uri.decode(link[0].url)
+        if (links.isNotEmpty()) {
+            val decodedUrl = Uri.decode(links[0].url)
             onLinkClick(decodedUrl);
             return true
         }

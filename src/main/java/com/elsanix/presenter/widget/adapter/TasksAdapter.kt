@@ -201,7 +201,7 @@ class TasksAdapter(private val locked: Boolean) :
     val swipe     : SwipeLayout = view.findViewById(R.id.swipe)
     var delete    : View      = view.findViewById(R.id.action_delete)
     var edit      : View      = view.findViewById(R.id.action_edit)
-    val note      : View      = view.findViewById(R.id.list_item)
+    val front     : View      = view.findViewById(R.id.list_item)
     val back      : View      = view.findViewById(R.id.back)
   }
 
