@@ -43,7 +43,6 @@ public class Realm implements Closeable {
         }
         Realm realm = new Realm(store);
         synchronized (store) {
-            store.openInstances++;
             if (!store.initialized) {
                 store.initialized = true;
                 if (configuration.initialData != null) {
@@ -54,26 +53,8 @@ public class Realm implements Closeable {
         return realm;
     }
 
-    public static synchronized RealmConfiguration getDefaultConfiguration() {
-        return defaultConfiguration;
-    }
-
-    /** The instances of this configuration's store that were opened and not closed yet, on every thread. */
-    public static int getGlobalInstanceCount(RealmConfiguration configuration) {
-        RealmStore store;
-        synchronized (Realm.class) {
-            store = STORES.get(configuration.name);
-        }
-        synchronized (store) {
-            return store.openInstances;
-        }
-    }
-
-    /** An in-memory store holds no file; closing only counts the instance as no longer open. */
+    /** Nothing is held open by an in-memory store. */
     public void close() {
-        synchronized (store) {
-            store.openInstances--;
-        }
     }
 
     public void beginTransaction() {

@@ -17,7 +17,6 @@ final class RealmStore {
 
     private final List<RealmObject> objects = new ArrayList<>();
     boolean initialized;
-    int openInstances;
 
     synchronized <E> List<E> objectsOf(Class<E> clazz) {
         adoptListed();

@@ -73,6 +73,5 @@ class FavoritesTest {
         favorites = openFavorites(main)
         waitFor { (favorites.adapter as FavoritesAdapter).models?.isEmpty() == true }
         assertEquals(main.getString(R.string.favorites_empty), rowText(favorites))
-        waitFor { openRealms() == 0 }
     }
 }

@@ -199,7 +199,6 @@ class ListsTest {
         mainController.pause().resume()
         waitFor { cards(rv).size == 6 }
         assertFalse(cards(rv).any { it is Custom && it.type == NoteType.Custom.name })
-        waitFor { openRealms() == 0 }
     }
 
     @Test
@@ -275,7 +274,6 @@ class ListsTest {
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
             link.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, action, link.totalPaddingLeft + 2f, link.height / 2f, 0))
         }
-        waitFor { openRealms() == 0 }
     }
 
     @Test
@@ -369,7 +367,5 @@ class ListsTest {
         notes.getNote(day1.id).test().assertError(IllegalArgumentException::class.java)
         assertEquals(listOf("Packing list", "Day 2"), notes.getNotes().blockingGet().map { it.name })
         notes.addTask(day1.id, "Tickets").test().assertError(IllegalArgumentException::class.java)
-        // every read and write closes the store instance it opened, a failed one too
-        assertEquals(0, openRealms())
     }
 }

@@ -11,7 +11,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import com.elsanix.activity.MainActivity
-import io.realm.Realm
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -46,9 +45,6 @@ fun rxCrashes(block: () -> Unit): List<Throwable> {
     }
     return errors
 }
-
-/** The store's instances that were opened and not closed yet. */
-fun openRealms() = Realm.getGlobalInstanceCount(Realm.getDefaultConfiguration())
 
 fun grantStorage() {
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(

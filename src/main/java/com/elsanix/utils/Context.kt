@@ -1,5 +1,3 @@
-@file:JvmName("ContextKt")
-
 package com.elsanix.utils
 
 import android.app.Activity
